@@ -141,10 +141,10 @@ public class AppUtils {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AppTheme));
 
-		builder.e(R.drawable.alarm);
-		builder.l("알림 설정");
-		builder.m(view);
-		builder.j("적용", new DialogInterface.OnClickListener() {
+		builder.setIcon(R.drawable.alarm);
+		builder.setTitle("알림 설정");
+		builder.setView(view);
+		builder.setPositiveButton("적용", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				SharedPreferences.Editor editor;
 				SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
@@ -157,9 +157,9 @@ public class AppUtils {
 				if( clickedId == 0 ) {
 					editor.putInt("PushEnabledNoti", 1);
 					toastMsg = "알림이 허용 되었습니다.";
-					fbMsg.v("lottowinnoti");
+					fbMsg.subscribeToTopic("lottowinnoti");
 				} else {
-					fbMsg.y("lottowinnoti");
+					fbMsg.unsubscribeFromTopic("lottowinnoti");
 					editor.putInt("PushEnabledNoti", 2);
 					toastMsg = "알림이 차단 되었습니다.";
 				}
@@ -170,7 +170,7 @@ public class AppUtils {
 				AppUtils.showBottomToast(context, toastMsg);
 			}
 		});
-		builder.h("닫기", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("닫기", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Toast toast = Toast.makeText(context, "취소 되었습니다.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -179,7 +179,7 @@ public class AppUtils {
 		});
 
 
-		Dialog dialog = builder.a();
+		Dialog dialog = builder.create();
 		// Only the buttons or Back close the dialog.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

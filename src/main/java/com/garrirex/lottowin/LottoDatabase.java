@@ -528,8 +528,7 @@ public class LottoDatabase {
 
 	/**
 	 * Counts how often each of the 45 balls was drawn in the chosen rounds. A ball never drawn
-	 * gets CNT 0. The period codes are shifted from the other methods: 1, 2 and 3 mean the last 5,
-	 * 10 and 15 draws, 4 is the caller-given range, and any other value means all rounds.
+	 * gets CNT 0.
 	 */
 	public Cursor queryBallCountsForRange(int period, int order, int bonus, int start_drawn, int end_drawn, int start_num, int end_num){
 		Cursor cur1;
@@ -556,14 +555,16 @@ public class LottoDatabase {
 
 
 		if ( period == 1) {
-			// With last_seq 100 this gives 96-100. Period 2 gives 91-100, and period 3 gives
+			// With last_seq 100 this gives 98-100. Periods 2, 3 and 4 give 96-100, 91-100 and
 			// 86-100.
-			start_seq = last_seq - 4;
+			start_seq = last_seq - 2;
 		} else if ( period == 2) {
-			start_seq = last_seq - 9;
+			start_seq = last_seq - 4;
 		} else if ( period == 3) {
-			start_seq = last_seq - 14;
+			start_seq = last_seq - 9;
 		} else if ( period == 4) {
+			start_seq = last_seq - 14;
+		} else if ( period == 5) {
 			// 출력대상 종료회차 지정
 			start_seq = start_drawn;
 			last_seq = end_drawn;
@@ -598,7 +599,7 @@ public class LottoDatabase {
 
 		// 출력순서 정하기
 		if (order == 0) {
-			sql2 += " ORDER BY BALL_NUM ";
+			sql2 += " ORDER BY ballnum ";
 		} else {
 			if (order == 2) {
 				sql2 += " ORDER BY CNT ";
@@ -1303,7 +1304,7 @@ public class LottoDatabase {
 
 		// 출력순서 정하기
 		if (order == 0) {
-			sql2 += " ORDER BY BALL_NUM ";
+			sql2 += " ORDER BY ballnum ";
 		} else {
 			if (order == 2) {
 				// order 2 puts the least drawn in the range first, with ties broken by the fewest

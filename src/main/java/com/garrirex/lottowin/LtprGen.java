@@ -743,7 +743,7 @@ public class LtprGen extends AppCompatActivity
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         // Load failures are ignored, and the holder keeps whatever it showed before.
         builder.withAdListener(new AdListener() {
@@ -782,13 +782,13 @@ public class LtprGen extends AppCompatActivity
                 LtprGen.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void a() { super.a(); LtprGen.this.interstitialAd = null; SharedPreferences.Editor edit = LtprGen.this.getSharedPreferences("myPref", 0).edit(); edit.putInt("userClickCount", 0); edit.commit(); LtprGen.this.closeScreen(); }
+                    public void onAdDismissedFullScreenContent() { super.onAdDismissedFullScreenContent(); LtprGen.this.interstitialAd = null; SharedPreferences.Editor edit = LtprGen.this.getSharedPreferences("myPref", 0).edit(); edit.putInt("userClickCount", 0); edit.commit(); LtprGen.this.closeScreen(); }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) { super.onAdFailedToShowFullScreenContent(adError); LtprGen.this.interstitialAd = null; }
 
                     @Override
-                    public void d() { super.d(); LtprGen.this.interstitialAd = null; }
+                    public void onAdShowedFullScreenContent() { super.onAdShowedFullScreenContent(); LtprGen.this.interstitialAd = null; }
                 });
             }
         });
@@ -835,8 +835,8 @@ public class LtprGen extends AppCompatActivity
         loadNativeAd();
         adClickCount = 0;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.autoFetchButton = (Button) findViewById(R.id.btnMarkBlank);
         this.autoFetchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1062,11 +1062,7 @@ public class LtprGen extends AppCompatActivity
                 LtprGen.this.ruleNotshowCheckBtn.performClick();
             }
         });
-        // These period labels are shared with the show and not-show summaries.
         String str = "전체기간/";
-        String str2 = "최근15주간/";
-        String str3 = "최근10주간/";
-        String str4 = "최근5주간/";
         int i4 = sharedPreferences.getInt("RuleNumberPeriod", 0);
         int i5 = sharedPreferences.getInt("RuleNumberSort", 1);
         int i6 = sharedPreferences.getInt("RuleNumberBonus", 0);
@@ -1075,17 +1071,17 @@ public class LtprGen extends AppCompatActivity
         int i9 = sharedPreferences.getInt("RuleNumberSeqfr", 0);
         int i10 = sharedPreferences.getInt("RuleNumberSeqto", 0);
         StringBuilder sb = new StringBuilder();
-        // Number-rule periods: 0 uses str, 1 uses str4, 2 uses str3 and 3 uses str2, so the index
-        // order runs opposite to the variable order. 4 shows the explicit round range Seqfr~Seqto.
         if (i4 == 0) {
             sb.append(str);
         } else if (i4 == 1) {
-            sb.append(str4);
+            sb.append("최근 3주간/");
         } else if (i4 == 2) {
-            sb.append(str3);
+            sb.append("최근 5주간/");
         } else if (i4 == 3) {
-            sb.append(str2);
+            sb.append("최근 10주간/");
         } else if (i4 == 4) {
+            sb.append("최근 15주간/");
+        } else if (i4 == 5) {
             sb.append(String.valueOf(i9));
             sb.append("회~");
             sb.append(String.valueOf(i10));

@@ -411,7 +411,7 @@ public class LtprListWin extends AppCompatActivity
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions);
         builder.withNativeAdOptions(adOptions.build());
         AdLoader adLoader = builder.withAdListener(new AdListener() {

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -329,7 +330,7 @@ public class LtprMain extends AppCompatActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            Intent intent = new Intent(LtprMain.this, LtprResult.class);
+                            Intent intent = new Intent(LtprMain.this, LtprMain.class);
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // bypass app
@@ -387,7 +388,7 @@ public class LtprMain extends AppCompatActivity
         });
 
         VideoOptions vOptions = new VideoOptions.Builder()
-                .b(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(vOptions).build();
@@ -484,7 +485,7 @@ public class LtprMain extends AppCompatActivity
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (id == R.id.nav_act_list) {
-                Intent intent = new Intent(this, LtprResult.class);
+                Intent intent = new Intent(this, LtprMain.class);
                 startActivity(intent);
             } else if (id == R.id.nav_act_listwin) {
                 Intent intent = new Intent(this, LtprListWin.class);
@@ -672,6 +673,28 @@ public class LtprMain extends AppCompatActivity
                 }
             } //hasMsg
         } //intent != null
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle("삭제메뉴");
+        menu.setHeaderIcon(android.R.drawable.ic_menu_delete);
+        menu.add(0, 3, 0, "선택한 로또번호 삭제");
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() != 3) {
+            return super.onContextItemSelected(item);
+        }
+        // Kept for deleteOneDialog, whose "예" button deletes the row with this id.
+        selectedMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        Dialog dialog = deleteOneDialog.create();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
+        dialog.show();
+        return true;
     }
 
     @Override
@@ -1004,7 +1027,7 @@ public class LtprMain extends AppCompatActivity
             params.put("tr", maxVersion);
             params.put("tim", timestamp);
 
-            return jsonParser.makeHttpRequest(readUrl, requestType, params);
+            return jsonParser.request(readUrl, requestType, params);
         }
 
         @Override

@@ -66,7 +66,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 	private TextView queryButton;
 	private Cursor resultCursor;
 	/**
-	 * Upper end of every preset period. It stays 0 when the version string holds no 'm'.
+	 * Upper end of every preset period. It stays 0 when no draw record is stored.
 	 */
 	private int lastDrawNo;
 	/**
@@ -101,7 +101,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 	private NativeAd nativeAd;
 	
 	@Override
-	public boolean I() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
         return true;
 	}
@@ -120,8 +120,8 @@ public class LtprRuleNotshow extends AppCompatActivity {
         setContentView(R.layout.ltpr_rulenotshow);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		C().r(true);
-		C().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
         loadNativeAd();
         database = new LottoDatabase(this);
         database.open();
@@ -190,10 +190,10 @@ public class LtprRuleNotshow extends AppCompatActivity {
         int prevCntTo = settings.getInt("RuleNotshowCntto", 8);
         int prevSeqFr = settings.getInt("RuleNotshowSeqfr", 0);
         int prevSeqTo = settings.getInt("RuleNotshowSeqto", 0);
-        // The latest version string is split on runs of 'm', and the part before the first one is
-        // parsed as the draw number. A non-numeric prefix throws NumberFormatException here.
-        // Without an 'm', lastDrawNo stays 0 and preset ranges start at 0 minus the offset.
-        String latestMaxSeq = database.getLatestWinningVersion();
+        // The latest draw record ("round m date m ...") is split on runs of 'm', and the part
+        // before the first one is parsed as the draw number. Without a stored draw the record
+        // holds no 'm', lastDrawNo stays 0 and preset ranges start at 0 minus the offset.
+        String latestMaxSeq = database.getLatestWinningRecord();
         lastDrawNo = 0;
         if (latestMaxSeq.contains("m")) {
         	lastDrawNo = Integer.parseInt(latestMaxSeq.split("[m]+")[0]);
@@ -363,7 +363,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 		// The held ad goes through its call before the cache is cleared and the activity is
 		// destroyed.
 		if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 		 // A failure to clear the cache is only logged, so super.onDestroy still runs.
 		 try {
@@ -553,44 +553,44 @@ public class LtprRuleNotshow extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Zero-width spaces let long text wrap at any character.
-        String headline = nativeAd.d().replaceAll(".(?!$)", "$0\u200B");
+        String headline = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
         ((TextView) adView.getHeadlineView()).setText(headline);
         ((TextView) adView.getHeadlineView()).setEllipsize(TruncateAt.END);
 
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // When this value is null the view becomes INVISIBLE rather than GONE, so it keeps its
         // space in the layout.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
             // Same insertion as the headline. Every character except the last gets a zero-width
             // space after it, so "Hi!" becomes H, ZWSP, i, ZWSP, !.
-            String body = nativeAd.b().replaceAll(".(?!$)", "$0\u200B");
+            String body = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
             ((TextView) adView.getBodyView()).setText(body);
             ((TextView) adView.getBodyView()).setEllipsize(TruncateAt.END);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        MediaContent mc = nativeAd.f();
+        MediaContent mc = nativeAd.getMediaContent();
         mediaView.setVisibility(View.VISIBLE);
         // The icon stays hidden unless the branch below swaps it in for the media view.
         adView.getIconView().setVisibility(View.GONE);
 
         // Show the icon instead of narrow media.
-        if (mc.b() && nativeAd.e() != null) {
-            if (mc.a() < 0.8) {
+        if (mc.hasVideoContent() && nativeAd.getIcon() != null) {
+            if (mc.getAspectRatio() < 0.8) {
                 mediaView.setVisibility(View.GONE);
                 ((ImageView) adView.getIconView())
-                        .setImageDrawable(nativeAd.e().a());
+                        .setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -918,9 +918,9 @@ public class LtprRuleNotshow extends AppCompatActivity {
 			title = "순서: 끝번호";
 		}
 		final AlertDialog.Builder adb = new AlertDialog.Builder(LtprRuleNotshow.this);
-		adb.l(title);
-        adb.m(dialogView);
-		adb.j("저장",new android.content.DialogInterface.OnClickListener() {
+		adb.setTitle(title);
+        adb.setView(dialogView);
+		adb.setPositiveButton("저장",new android.content.DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -964,12 +964,12 @@ public class LtprRuleNotshow extends AppCompatActivity {
 			}
 		});
 		// Cancel leaves both spinners unchanged.
-		adb.h("취소",new android.content.DialogInterface.OnClickListener() {
+		adb.setNegativeButton("취소",new android.content.DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		Dialog dialog = adb.a();
+		Dialog dialog = adb.create();
 		// Touching outside does not close the picker, so only Save or Cancel ends it.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -994,13 +994,13 @@ public class LtprRuleNotshow extends AppCompatActivity {
                 }
                 // An ad that arrives after teardown has begun is never shown or kept.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    unifiedNativeAd.a();
+                    unifiedNativeAd.destroy();
                     return;
                 }
                 // Only one ad is held in nativeAd. A previous one goes through the same call as a
                 // discarded ad before it is replaced.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = findViewById(R.id.frameAdsHolder);
@@ -1015,10 +1015,10 @@ public class LtprRuleNotshow extends AppCompatActivity {
 
         });
 
-        VideoOptions vpo = new VideoOptions.Builder().b(true).a();
+        VideoOptions vpo = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions =
-                new NativeAdOptions.Builder().setVideoOptions(vpo).a();
+                new NativeAdOptions.Builder().setVideoOptions(vpo).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -1028,8 +1028,8 @@ public class LtprRuleNotshow extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError adError) {
             	
             }
-        }).a();
-        adLoader.loadAd(new AdRequest.Builder().c());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 	
 	/**

@@ -33,7 +33,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
@@ -51,7 +53,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Screen for the per-ball statistics from LottoDatabase, filtered by period, sort, bonus and rank
  * range. The last used settings are kept in "myPref".
  */
-public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
+public class LtprRuleNumNotShow extends AppCompatActivity {
 
     /**
      * Shared debounce time for both rank spinners, in elapsedRealtime milliseconds.
@@ -145,7 +147,7 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
     }
 
     @Override
-    public boolean I() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -162,12 +164,11 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
 
         setContentView(R.layout.ltpr_rulenumnotshow);
 
-        K( (Toolbar) findViewById(R.id.toolbar) );
-        androidx.appcompat.app.a_2 actionBar;
-        actionBar = C();
-        actionBar.getClass();
-        ((androidx.appcompat.app.a_2) actionBar).r(true);
-        C().s(true);
+        setSupportActionBar( (Toolbar) findViewById(R.id.toolbar) );
+        ActionBar actionBar;
+        actionBar = getSupportActionBar();
+        ((ActionBar) actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         loadNativeAd();
 
@@ -426,7 +427,7 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         try {
             AppUtils.clearCache(this);
@@ -563,7 +564,7 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
 
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // An ad can arrive after the activity has started finishing, been destroyed or
@@ -575,13 +576,13 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
                     isDestroyed = isDestroyed();
                 }
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
-                // The field holds only the latest ad, and the previous one is passed to a() before
+                // The field holds only the latest ad, and the previous one is passed to destroy() before
                 // it is replaced.
                 if (LtprRuleNumNotShow.this.nativeAd != null) {
-                    LtprRuleNumNotShow.this.nativeAd.a();
+                    LtprRuleNumNotShow.this.nativeAd.destroy();
                 }
                 LtprRuleNumNotShow.this.nativeAd = nativeAd;
 
@@ -593,17 +594,17 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
                 frameLayout.addView(adView);
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().g(videoOptions).a();
-        builder.g(adOptions);
-        AdLoader adLoader = builder.e(new AdListener() {
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void k(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // ad failed to load
             }
-        }).a();
+        }).build();
 
-        adLoader.a((new AdRequest.Builder()).c());
+        adLoader.loadAd((new AdRequest.Builder()).build());
     }
 
     private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
@@ -630,43 +631,43 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        String headText = nativeAd.d();
+        String headText = nativeAd.getHeadline();
         headText = headText.replaceAll(".(?!$)", "$0\u200B");
         ((TextView)adView.getHeadlineView()).setText(headText);
         ((TextView)adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // INVISIBLE keeps the body's space in the layout when the ad has no body text. The
         // call-to-action below does the same.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-            String addText = nativeAd.b();
+            String addText = nativeAd.getBody();
             addText = addText.replaceAll(".(?!$)", "$0\u200B");
             ((TextView) adView.getBodyView()).setText(addText);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        MediaContent mediaContent = nativeAd.f();
+        MediaContent mediaContent = nativeAd.getMediaContent();
         mediaView.setVisibility(View.VISIBLE);
-        // The icon is hidden by default. It replaces the media view only when mediaContent.b() is
-        // true, the ad has an icon and mediaContent.a() is below 0.8.
+        // The icon is hidden by default. It replaces the media view only when mediaContent.hasVideoContent() is
+        // true, the ad has an icon and mediaContent.getAspectRatio() is below 0.8.
         adView.getIconView().setVisibility(View.GONE);
-        if (mediaContent.b()) {
-            if (nativeAd.e() != null && mediaContent.a() < 0.8) {
+        if (mediaContent.hasVideoContent()) {
+            if (nativeAd.getIcon() != null && mediaContent.getAspectRatio() < 0.8) {
                 mediaView.setVisibility(View.GONE);
-                ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -732,10 +733,10 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.l(sel == 1 ? "순서: 시작번호" : "순서: 끝번호");
+        alert.setTitle(sel == 1 ? "순서: 시작번호" : "순서: 끝번호");
 
-        alert.m(dialogView);
-        alert.j("저장", new DialogInterface.OnClickListener() {
+        alert.setView(dialogView);
+        alert.setPositiveButton("저장", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The first ball with tag 1 sets the spinner to its number minus one. If
@@ -765,12 +766,12 @@ public class LtprRuleNumNotShow extends androidx.appcompat.app.e {
                 }
             }
         });
-        alert.h("취소", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("취소", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
             }
         });
-        Dialog dialog = alert.a();
+        Dialog dialog = alert.create();
         // Outside touches do not close the dialog, so it ends only through 저장 or 취소.
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -45,6 +45,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -57,12 +59,12 @@ public class LtprRuleNumber extends AppCompatActivity {
     private TextView btnQuery;
     private long lastClickTime = 0;
     private NativeAd nativeAd;
-    private com.google.android.gms.ads.b0.a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private int latestRound, rankFrom, rankTo, totalCount = 0;
 
     private String copyText = "";
     @Override
-    public boolean I() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -269,44 +271,44 @@ public class LtprRuleNumber extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         // Zero-width spaces between characters let the text wrap at any position.
-        String str = nativeAd.d().replaceAll(".(?!$)", "$0\u200B");
+        String str = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
         ((TextView) adView.getHeadlineView()).setText(str);
         ((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
 
 
         // Set the media view.
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Set other ad assets.
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the body's space in the layout. GONE would collapse it.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
-            str = nativeAd.b().replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            str = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
             ((TextView) adView.getBodyView()).setText(str);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        MediaContent mediaContent = nativeAd.f();
+        MediaContent mediaContent = nativeAd.getMediaContent();
         // The media view is shown and the icon hidden first, so the check below only has to handle
         // the swap.
         mediaView.setVisibility(View.VISIBLE);
         adView.getIconView().setVisibility(View.GONE);
 
         // Media with an aspect ratio below 0.8 is replaced by the icon view.
-        if (mediaContent.b() == true && nativeAd.e() != null) {
-            if (mediaContent.a() < 0.80) {
+        if (mediaContent.hasVideoContent() == true && nativeAd.getIcon() != null) {
+            if (mediaContent.getAspectRatio() < 0.80) {
                 mediaView.setVisibility(View.GONE);
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -371,9 +373,9 @@ public class LtprRuleNumber extends AppCompatActivity {
             });
         }
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this);
-        dlgBuilder.l(mode == 1 ? "순서: 시작번호" : "순서: 끝번호");
-        dlgBuilder.m(dialogView);
-        dlgBuilder.j("저장", new DialogInterface.OnClickListener() {
+        dlgBuilder.setTitle(mode == 1 ? "순서: 시작번호" : "순서: 끝번호");
+        dlgBuilder.setView(dialogView);
+        dlgBuilder.setPositiveButton("저장", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 for (int cnt = 1; cnt <= 45; cnt++) {
@@ -402,12 +404,12 @@ public class LtprRuleNumber extends AppCompatActivity {
                 }
             }
         });
-        dlgBuilder.h("취소", new DialogInterface.OnClickListener() {
+        dlgBuilder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        final Dialog dlg = dlgBuilder.a();
+        final Dialog dlg = dlgBuilder.create();
         // Touching outside does not close the dialog, so only the buttons or Back close it.
         dlg.setCanceledOnTouchOutside(false);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -427,13 +429,13 @@ public class LtprRuleNumber extends AppCompatActivity {
                 }
                 // An ad that arrives while the activity is going away is never attached to a view.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    nnativeAd.a();
+                    nnativeAd.destroy();
                     return;
                 }
 
                 // Any ad already held gets the same call before the field is replaced.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = nnativeAd;
                 FrameLayout frameLayout = findViewById(R.id.frameAdsHolder);
@@ -444,8 +446,8 @@ public class LtprRuleNumber extends AppCompatActivity {
                 frameLayout.addView(adView);
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -454,9 +456,9 @@ public class LtprRuleNumber extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
-        }).a();
+        }).build();
 
-        adLoader.loadAd(new AdRequest.Builder().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Balls are coloured in bands of ten: 1–10, 11–20, 21–30, 31–40 and 41–45. Any other value
@@ -499,27 +501,27 @@ public class LtprRuleNumber extends AppCompatActivity {
         // When an interstitial is held, finishing is left to the callback registered in
         // loadInterstitialAd. Otherwise the activity finishes here.
         if (mInterstitialAd != null) {
-            mInterstitialAd.d(this);
+            mInterstitialAd.show(this);
         } else {
             finishActivity();
         }
     }
     public void loadInterstitialAd(){
-        com.google.android.gms.ads.b0.a_2.a(this,"YOUR_INTERSTITIAL_AD_UNIT_ID",new AdRequest.Builder().c(), new com.google.android.gms.ads.b0.b_2() {
+        InterstitialAd.load(this,"YOUR_INTERSTITIAL_AD_UNIT_ID",new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // With no ad held, the next Back press finishes the activity directly.
                 mInterstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
 
-                mInterstitialAd.b(new FullScreenContentCallback() {
+                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         // The field is cleared before finishing, so the query button loads a fresh
                         // ad next time.
                         mInterstitialAd = null;
@@ -537,8 +539,8 @@ public class LtprRuleNumber extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
 
                         mInterstitialAd = null;
                     }
@@ -561,9 +563,9 @@ public class LtprRuleNumber extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = C();
-        actionBar.r(true);
-        C().s(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         loadNativeAd();
 
@@ -803,7 +805,7 @@ public class LtprRuleNumber extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
-        if (nativeAd != null) { nativeAd.a(); }
+        if (nativeAd != null) { nativeAd.destroy(); }
         try {
             AppUtils.clearCache(this);
         } catch (Exception e) {

@@ -524,13 +524,13 @@ public class LtprRuleShow extends AppCompatActivity {
                 // An ad that arrives after the activity is finishing, destroyed or being recreated
                 // is not shown. isDestroyed is only queried from API 17 on.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
                 // The previously held ad goes through the same call as in onDestroy before the
                 // field is overwritten.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 nativeAd = ad;
@@ -546,7 +546,7 @@ public class LtprRuleShow extends AppCompatActivity {
 
         });
 
-        VideoOptions vo = new VideoOptions.Builder().b(true).build();
+        VideoOptions vo = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(vo).build();
         builder.withNativeAdOptions(adOptions);
 
@@ -591,7 +591,7 @@ public class LtprRuleShow extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // title length truncation issue
-        String title = nativeAd.d().replaceAll(".(?!$)", "$0\u200B");
+        String title = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
         ((TextView) adView.getHeadlineView()).setText(title);
         ((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
@@ -600,22 +600,22 @@ public class LtprRuleShow extends AppCompatActivity {
         adView.getMediaView().setMediaContent(mediaContent);
 
         // body length truncation issue
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the body's space in the layout, unlike GONE.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
-            String body = nativeAd.b().replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            String body = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
             ((TextView) adView.getBodyView()).setText(body);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         MediaContent vc = nativeAd.getMediaContent();
@@ -625,7 +625,7 @@ public class LtprRuleShow extends AppCompatActivity {
         adView.getIconView().setVisibility(View.GONE);
 
         // show the icon instead of a narrow media view
-        if (vc.b() && (nativeAd.getIcon() != null) && (vc.a() < 0.8)) {
+        if (vc.hasVideoContent() && (nativeAd.getIcon() != null) && (vc.getAspectRatio() < 0.8)) {
             mediaView.setVisibility(View.GONE);
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
@@ -736,9 +736,9 @@ public class LtprRuleShow extends AppCompatActivity {
         if (whichWay != 1) title = "순서: 끝번호";
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.l(title);
-        alertDialogBuilder.m(dialogView);
-        alertDialogBuilder.j("저장", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setPositiveButton("저장", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Applies the single button tagged 1 as spinner position i-1. If the current
                 // position was 9 or more, no button was marked initially; saving without a click
@@ -771,13 +771,13 @@ public class LtprRuleShow extends AppCompatActivity {
                 }
             }
         });
-        alertDialogBuilder.h("취소", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 return;
             }
         });
 
-        Dialog editCntDlg = alertDialogBuilder.a();
+        Dialog editCntDlg = alertDialogBuilder.create();
         // Touches outside do not dismiss the picker; only save or cancel closes it.
         editCntDlg.setCanceledOnTouchOutside(false);
         editCntDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -802,8 +802,8 @@ public class LtprRuleShow extends AppCompatActivity {
         Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1058,7 +1058,7 @@ public class LtprRuleShow extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         // A failing cache clear is logged and ignored so super.onDestroy is always reached.

@@ -91,30 +91,30 @@ public class LtprWeb extends AppCompatActivity {
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 		// Zero-width spaces let the text wrap between any two characters.
-		String oText = nativeAd.d();
+		String oText = nativeAd.getHeadline();
 		String nText = oText.replaceAll( ".(?!$)", "$0\u200b" );
 		((TextView) adView.getHeadlineView()).setText(nText);
 		((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 		adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
 		// Body and call to action may be missing.
-		if (nativeAd.b() == null) {
+		if (nativeAd.getBody() == null) {
 			// INVISIBLE keeps the body's space in the layout, so the ad keeps its height.
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativeAd.b());
-			String oTextBD = nativeAd.b();
+			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+			String oTextBD = nativeAd.getBody();
 			String nTextBD = oTextBD.replaceAll( ".(?!$)", "$0\u200b" );
 			((TextView) adView.getBodyView()).setText(nTextBD);
 			((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
 		}
 
-		if (nativeAd.c() == null) {
+		if (nativeAd.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+			((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 		}
 
 		// Show the icon instead of a narrow video.
@@ -125,7 +125,7 @@ public class LtprWeb extends AppCompatActivity {
 		if (vc.hasVideoContent()) {
 			// The icon replaces the media only for video ads that have an icon and a value below
 			// 0.80.
-			if ((nativeAd.getIcon() != null) && (vc.a() < .80)) {
+			if ((nativeAd.getIcon() != null) && (vc.getAspectRatio() < .80)) {
 				mediaView.setVisibility(View.GONE);
 				((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 				adView.getIconView().setVisibility(View.VISIBLE);
@@ -160,12 +160,12 @@ public class LtprWeb extends AppCompatActivity {
 					isDestroyed = isDestroyed();
 				}
 				if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-					nativeAd.a();
+					nativeAd.destroy();
 					return;
 				}
 				// Destroy the previously shown ad.
 				if (LtprWeb.this.nativeAd != null) {
-					LtprWeb.this.nativeAd.a();
+					LtprWeb.this.nativeAd.destroy();
 				}
 
 				// Show the new ad.
@@ -183,7 +183,7 @@ public class LtprWeb extends AppCompatActivity {
 
 		// Set NativeAdOptions.
 		VideoOptions videoOptions = new VideoOptions.Builder()
-				.b(true)
+				.setStartMuted(true)
 				.build();
 
 		NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -226,8 +226,8 @@ public class LtprWeb extends AppCompatActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		loadNativeAd();
 
@@ -290,7 +290,7 @@ public class LtprWeb extends AppCompatActivity {
 	public void onDestroy() {
 		// The ad is released before super.onDestroy.
 		if (nativeAd != null) {
-			nativeAd.a();
+			nativeAd.destroy();
 		}
 		try {
 			AppUtils.clearCache(this);

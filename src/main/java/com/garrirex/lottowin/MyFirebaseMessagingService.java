@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			if( remoteMessage.getData().containsKey("body") ) msgText = remoteMessage.getData().get("body");
 			if( remoteMessage.getData().containsKey("msg") ) msgServ = remoteMessage.getData().get("msg");
 
-			String strTopic = remoteMessage.i();
+			String strTopic = remoteMessage.getFrom();
 			// Only this value, compared case-insensitively, shows a notification. Any other value
 			// is dropped.
 			if( strTopic.toLowerCase().equals("/topics/lottowinnoti") ) {
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void q(String token) {
+	public void onNewToken(String token) {
 		handleNewToken(token);
 	}
 
@@ -64,12 +64,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		NotificationCompat.Builder notificationBuilder =
 				new NotificationCompat.Builder(this, channelId)
-						.s(R.drawable.pushtop_noti)
+						.setSmallIcon(R.drawable.pushtop_noti)
 						.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-						.i(title)
-						.h(body)
-						.e(true)
-						.g(pendingIntent);
+						.setContentTitle(title)
+						.setContentText(body)
+						.setAutoCancel(true)
+						.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -82,6 +82,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}
 
 		// A fixed id replaces the shown notification instead of adding another.
-		notificationManager.notify(1006, notificationBuilder.a());
+		notificationManager.notify(1006, notificationBuilder.build());
 	}
 }
