@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied to
 # target/aar, puts their classes in target/classes, makes R and target/resources.ap_ with
-# Debian's aapt, and writes Robolectric's test_config.properties.
+# Debian's aapt, writes Robolectric's test_config.properties, and makes the key pair of the
+# draw-results server replacement in stubs/ (never committed).
 set -euo pipefail
 FRAMEWORK_RES="$1"
 T=target
@@ -36,3 +37,9 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.garrirex.lottowin
 EOF
+
+if [ ! -f $T/stub.p12 ]; then
+    keytool -genkeypair -alias stub -keyalg RSA -validity 3650 -dname CN=service.example \
+        -ext SAN=dns:service.example,dns:api.example,dns:lotto-server.example \
+        -keystore $T/stub.p12 -storetype PKCS12 -storepass changeit -keypass changeit
+fi
