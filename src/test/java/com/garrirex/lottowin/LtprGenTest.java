@@ -1,0 +1,213 @@
+package com.garrirex.lottowin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** The number generator screen, reached from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LtprGenTest {
+    /** The round and the seven balls of the draw at the top of the screen. */
+    private static List<String> draw(LtprGen gen) {
+        List<String> draw = new ArrayList<>();
+        for (int id : new int[] {R.id.txtLottoSeq, R.id.btnN1, R.id.btnN2, R.id.btnN3, R.id.btnN4, R.id.btnN5, R.id.btnN6, R.id.btnB1}) {
+            draw.add(Screens.text(gen.getWindow().getDecorView(), id));
+        }
+        return draw;
+    }
+
+    private static View mark(LtprGen gen, int number) {
+        return gen.findViewById(gen.getResources().getIdentifier("btnMark" + number, "id", gen.getPackageName()));
+    }
+
+    private static Set<Integer> marked(LtprGen gen) {
+        Set<Integer> marked = new HashSet<>();
+        for (int n = 1; n <= 45; n++) if (mark(gen, n).getTag().equals(1)) marked.add(n);
+        return marked;
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Presses a button of the dialog shown last and runs the click. */
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The sets the history list shows, top row first, each as its six numbers. */
+    private static List<List<Integer>> shownSets(LtprGen gen) {
+        ListView list = gen.findViewById(android.R.id.list);
+        int[] ids = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6};
+        List<List<Integer>> sets = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<Integer> set = new ArrayList<>();
+            for (int id : ids) set.add(Integer.parseInt(Screens.text(row, id)));
+            sets.add(set);
+        }
+        return sets;
+    }
+
+    private static String result(LtprGen gen, int row) {
+        ListView list = gen.findViewById(android.R.id.list);
+        return Screens.text(list.getAdapter().getView(row, null, list), R.id.txtWinResult);
+    }
+
+    /** Stored games, newest first, each as its six numbers. */
+    private static List<List<Integer>> games() {
+        Cursor rows = Screens.openDb().getPrizeNumbers();
+        List<List<Integer>> games = new ArrayList<>();
+        for (rows.moveToPosition(-1); rows.moveToNext(); ) {
+            List<Integer> game = new ArrayList<>();
+            for (int i = 1; i <= 6; i++) game.add(rows.getInt(rows.getColumnIndexOrThrow("n" + i)));
+            games.add(game);
+        }
+        rows.close();
+        return games;
+    }
+
+    private static void assertSixAscendingFrom1To45(List<Integer> game) {
+        assertEquals(6, game.size());
+        assertTrue(game.toString(), game.get(0) >= 1 && game.get(5) <= 45);
+        for (int i = 1; i < 6; i++) assertTrue(game.toString(), game.get(i - 1) < game.get(i));
+    }
+
+    private static void generate(LtprGen gen, int games) {
+        gen.findViewById(R.id.fabGen).performClick();
+        ((Spinner) dialogView(R.id.spinner1)).setSelection(games - 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.settle(gen);
+    }
+
+    @Test
+    public void opensFromTheMainScreenWithTheLatestDrawJudgedSetsAndStoredMarks() {
+        LtprGen empty = Screens.start(LtprGen.class);
+        assertEquals(List.of("000회", "1", "12", "23", "34", "41", "42", "7"), draw(empty));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layNotEntered).getVisibility());
+
+        LottoDatabase db = Screens.openDb();
+        db.saveWinningNumbers(1001, 3, 11, 17, 25, 38, 44, 7, Screens.today(), "202601010001");
+        db.insertNumber(0, 1, 1, 3, 3, 11, 17, 25, 38, 7, 1, "", "");
+        Screens.prefs().edit().putString("FixedValue", "7.15.23").commit();
+        LtprMain main = Screens.launch();
+        main.findViewById(R.id.fab).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LtprGen gen = Screens.settle(Robolectric.buildActivity(LtprGen.class, next).setup().get());
+
+        assertEquals(List.of("1001회", "3", "11", "17", "25", "38", "44", "7"), draw(gen));
+        assertEquals(View.GONE, gen.findViewById(R.id.layNotEntered).getVisibility());
+        assertEquals("2 등", result(gen, 0));
+        assertEquals(Set.of(7, 15, 23), marked(gen));
+    }
+
+    @Test
+    public void judgesEveryRankAndShowsSetsMadeAfterTheDrawAsPending() {
+        LottoDatabase db = Screens.openDb();
+        db.saveWinningNumbers(1001, 3, 11, 17, 25, 38, 44, 7, Screens.today(), "202601010001");
+        db.insertNumber(0, 1, 1, 3, 1, 2, 3, 11, 40, 45, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 1, 3, 11, 17, 40, 45, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 1, 3, 11, 17, 25, 45, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 3, 11, 17, 25, 38, 45, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 3, 7, 11, 17, 25, 38, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 3, 11, 17, 25, 38, 44, 1, "", "");
+
+        LtprGen gen = Screens.start(LtprGen.class);
+        String[] expected = {"1 등", "2 등", "3 등", "4 등", "5 등", "x"};
+        for (int row = 0; row < expected.length; row++) assertEquals(expected[row], result(gen, row));
+
+        db.saveWinningNumbers(1002, 3, 11, 17, 25, 38, 44, 7, "20200104", "202001040001");
+        LtprGen later = Screens.start(LtprGen.class);
+        for (int row = 0; row < expected.length; row++) assertEquals("\u2606", result(later, row));
+    }
+
+    @Test
+    public void tapsMarkAndUnmarkAndTheClearDialogClearsOnlyOnYes() {
+        Screens.prefs().edit().putString("FixedValue", "5.9").commit();
+        LtprGen gen = Screens.start(LtprGen.class);
+        mark(gen, 40).performClick();
+        mark(gen, 5).performClick();
+        assertEquals(Set.of(9, 40), marked(gen));
+
+        gen.findViewById(R.id.btnMarkClear).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Set.of(9, 40), marked(gen));
+        assertEquals("5.9", Screens.prefs().getString("FixedValue", null));
+
+        Screens.settle(gen);
+        gen.findViewById(R.id.btnMarkClear).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Set.of(), marked(gen));
+        assertEquals("", Screens.prefs().getString("FixedValue", null));
+    }
+
+    @Test
+    public void generatingStoresGamesHoldingTheMarkedNumbers() {
+        LtprGen gen = Screens.start(LtprGen.class);
+        mark(gen, 33).performClick();
+        mark(gen, 9).performClick();
+        generate(gen, 3);
+
+        List<List<Integer>> games = games();
+        assertEquals(3, games.size());
+        for (List<Integer> game : games) {
+            assertSixAscendingFrom1To45(game);
+            assertTrue(game.toString(), game.containsAll(Set.of(9, 33)));
+        }
+        assertEquals(games, shownSets(gen));
+        assertEquals("9.33", Screens.prefs().getString("FixedValue", null));
+        assertEquals(3, Screens.prefs().getInt("createdGameCount", 0));
+        assertEquals(Screens.today(), Screens.prefs().getString("LotCreDate", null));
+
+        // The next dialog offers the stored count. The second generation would show an
+        // interstitial; the stand-in loads none.
+        gen.findViewById(R.id.fabGen).performClick();
+        assertEquals(2, ((Spinner) dialogView(R.id.spinner1)).getSelectedItemPosition());
+        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.settle(gen);
+        assertEquals(6, games().size());
+        assertEquals(2, Screens.prefs().getInt("userClickCount", 0));
+        assertFalse(gen.isFinishing());
+    }
+
+    @Test
+    public void gamesTakeSixOfMoreThanSixMarksAndSixRandomNumbersWithoutMarks() {
+        Screens.prefs().edit().putString("FixedValue", "2.4.6.8.10.12.14.16").commit();
+        LtprGen gen = Screens.start(LtprGen.class);
+        generate(gen, 5);
+        for (List<Integer> game : games()) {
+            assertSixAscendingFrom1To45(game);
+            assertTrue(game.toString(), Set.of(2, 4, 6, 8, 10, 12, 14, 16).containsAll(game));
+        }
+
+        gen.findViewById(R.id.btnMarkClear).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        generate(gen, 5);
+        List<List<Integer>> games = games();
+        assertEquals(10, games.size());
+        for (List<Integer> game : games) assertSixAscendingFrom1To45(game);
+    }
+}
