@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -48,8 +51,18 @@ public class LtprGenTest {
         return marked;
     }
 
+    private static Set<Integer> range(int from, int to) {
+        Set<Integer> numbers = new HashSet<>();
+        for (int n = from; n <= to; n++) numbers.add(n);
+        return numbers;
+    }
+
     private static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
     }
 
     /** Presses a button of the dialog shown last and runs the click. */
@@ -209,5 +222,79 @@ public class LtprGenTest {
         List<List<Integer>> games = games();
         assertEquals(10, games.size());
         for (List<Integer> game : games) assertSixAscendingFrom1To45(game);
+    }
+
+    /**
+     * The last three draws hold 1 2 3 three times, 4 5 twice and the rest once. Rounds 998-1000,
+     * outside them, hold 40 and 41, so any wider window ranks those higher.
+     */
+    private static void storeDraws() {
+        LottoDatabase db = Screens.openDb();
+        for (int round = 998; round <= 1000; round++) db.saveWinningNumbers(round, 40, 41, 42, 43, 44, 45, 39, "20251220", "2025122" + round);
+        db.saveWinningNumbers(1001, 1, 2, 3, 4, 5, 40, 11, "20260103", "202601030001");
+        db.saveWinningNumbers(1002, 1, 2, 3, 4, 5, 41, 13, "20260110", "202601100001");
+        db.saveWinningNumbers(1003, 1, 2, 3, 14, 15, 31, 17, "20260117", "202601170001");
+    }
+
+    @Test
+    public void rulesDialogMarksThePoolsOfTheSavedRulesWithinTheirLimits() {
+        storeDraws();
+        // Last three draws: ranks 1-5 by number; the 2nd of the five-wide groups by drawn count
+        // (11-15, drawn: 11 13 14 15); the ten-wide group with the most undrawn numbers (21-30).
+        Screens.prefs().edit()
+                .putInt("RuleNumberPeriod", 1).putInt("RuleNumberSort", 0).putInt("RuleNumberCntto", 4)
+                .putInt("RuleShowSect", 1).putInt("RuleShowPeriod", 1).putInt("RuleShowSort", 1)
+                .putInt("RuleShowCntfr", 1).putInt("RuleShowCntto", 1)
+                .putInt("RuleNotshowSect", 0).putInt("RuleNotshowPeriod", 1).putInt("RuleNotshowSort", 1)
+                .putInt("RuleNotshowCntto", 0).commit();
+        LtprGen gen = Screens.start(LtprGen.class);
+        gen.findViewById(R.id.fabSelect).performClick();
+
+        assertEquals("최근 3주간/번호순1~5/\ubcf4\ub108\uc2a4\ud3ec\ud568", dialogText(R.id.txtRuleNumberValue));
+        assertEquals("5\ubc88\ub300/최근 3주간/\uac2f\uc218\uc0c1\uc7042~2/\ubcf4\ub108\uc2a4\ud3ec\ud568", dialogText(R.id.txtRuleShowValue));
+        assertEquals("10\ubc88\ub300/최근 3주간/\uac2f\uc218\uc0c1\uc7041~1/\ubcf4\ub108\uc2a4\ud3ec\ud568", dialogText(R.id.txtRuleNotshowValue));
+        dialogView(R.id.btnRuleNumber).performClick();
+        dialogView(R.id.txtRuleNotshow).performClick();
+        ((EditText) dialogView(R.id.edtRuleNumberCnt)).setText("2");
+        ((EditText) dialogView(R.id.edtRuleShowCnt)).setText("20");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.settle(gen);
+
+        Set<Integer> marked = marked(gen);
+        Set<Integer> fromNumberRule = new HashSet<>(marked);
+        fromNumberRule.retainAll(range(1, 5));
+        assertEquals(2, fromNumberRule.size());
+        marked.removeAll(fromNumberRule);
+        Set<Integer> showAndNotshow = range(21, 30);
+        showAndNotshow.addAll(Set.of(11, 13, 14, 15));
+        assertEquals(showAndNotshow, marked);
+        assertEquals(2, Screens.prefs().getInt("GenRuleNumberCnt", 0));
+        assertEquals(-1, Screens.prefs().getInt("GenRuleNotshowCnt", 0));
+        assertEquals(1, Screens.prefs().getInt("GenNotshowChecked", 0));
+    }
+
+    @Test
+    public void numberRulePoolIsWhatTheNumberStatisticsScreenHighlights() {
+        storeDraws();
+        LtprRuleNumber statistics = Screens.start(LtprRuleNumber.class);
+        ((Spinner) statistics.findViewById(R.id.spnGrpPeriod)).setSelection(1);
+        ((Spinner) statistics.findViewById(R.id.spnGrpCntTo)).setSelection(4);
+        statistics.findViewById(R.id.btnQuery).performClick();
+        ListView rows = statistics.findViewById(android.R.id.list);
+        Set<Integer> highlighted = new HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (((TextView) row.findViewById(R.id.txtWinCnt)).getCurrentTextColor() == Color.parseColor("#FF7043")) {
+                highlighted.add(Integer.parseInt(Screens.text(row, R.id.txtWinNum)));
+            }
+        }
+        assertEquals(5, highlighted.size());
+
+        LtprGen gen = Screens.start(LtprGen.class);
+        gen.findViewById(R.id.fabSelect).performClick();
+        dialogView(R.id.txtRuleNumber).performClick();
+        dialogView(R.id.btnRuleShow).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(highlighted, marked(gen));
     }
 }
