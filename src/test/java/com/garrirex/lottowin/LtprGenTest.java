@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -296,5 +299,45 @@ public class LtprGenTest {
         dialogView(R.id.btnRuleShow).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(highlighted, marked(gen));
+    }
+
+    @Test
+    public void longPressDeletesTheSetOnlyOnYes() {
+        LottoDatabase db = Screens.openDb();
+        db.insertNumber(0, 1, 1, 3, 1, 2, 3, 4, 5, 6, 1, "", "");
+        db.insertNumber(0, 1, 1, 3, 7, 8, 9, 10, 11, 12, 1, "", "");
+        LtprGen gen = Screens.start(LtprGen.class);
+
+        deleteNewestSet(gen, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of(List.of(7, 8, 9, 10, 11, 12), List.of(1, 2, 3, 4, 5, 6)), shownSets(gen));
+        assertEquals(2, games().size());
+
+        deleteNewestSet(gen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of(List.of(1, 2, 3, 4, 5, 6)), shownSets(gen));
+        assertEquals(shownSets(gen), games());
+    }
+
+    /** Long-presses the first row, picks the menu's delete item and answers the dialog. */
+    private static void deleteNewestSet(LtprGen gen, int answer) {
+        ListView list = gen.findViewById(android.R.id.list);
+        list.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        press(answer);
+    }
+
+    @Test
+    public void opensFromTheDrawerAndUpOrBackClosesIt() {
+        Screens.openDb().saveWinningNumbers(1001, 3, 11, 17, 25, 38, 44, 7, Screens.today(), "202601010001");
+        LtprMain main = Screens.launch();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_act_gen));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LtprGen gen = Screens.settle(Robolectric.buildActivity(LtprGen.class, next).setup().get());
+
+        shadowOf(gen).clickMenuItem(android.R.id.home);
+        assertTrue(gen.isFinishing());
+
+        LtprGen again = Screens.start(LtprGen.class);
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 }
