@@ -125,6 +125,19 @@ final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** "band: count: balls" of a band row (LtprRuleShow, LtprRuleNotshow): its visible num1..num10. */
+    static String band(Activity screen, int position) {
+        View row = row(screen, position);
+        StringBuilder balls = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            View ball = row.findViewById(screen.getResources().getIdentifier("num" + i, "id", screen.getPackageName()));
+            if (ball.getVisibility() == View.VISIBLE) {
+                balls.append(balls.length() > 0 ? "," : "").append(((TextView) ball).getText());
+            }
+        }
+        return text(row, R.id.txtWinNum) + ": " + text(row, R.id.txtWinCnt) + ": " + balls;
+    }
+
     /** Chooses the typed round range of a rule screen's period spinner and types its bounds. */
     static void typeRounds(Activity screen, String from, String to) {
         choose(screen, R.id.spnGrpPeriod, 5);
