@@ -1304,7 +1304,7 @@ public class LottoDatabase {
 
 		// 출력순서 정하기
 		if (order == 0) {
-			sql2 += " ORDER BY ballnum ";
+			sql2 += " ORDER BY BALL_NUM ";
 		} else {
 			if (order == 2) {
 				// order 2 puts the least drawn in the range first, with ties broken by the fewest
