@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.view.View;
-import android.widget.ListView;
 
 import drawserver.DrawServer;
 
@@ -33,14 +31,10 @@ public class DrawServerJobsTest {
         DrawServer.stop();
     }
 
-    private static boolean fetchDone(android.app.Activity screen) {
-        return screen.findViewById(R.id.txtTransWinMsg).getVisibility() == View.GONE;
-    }
-
     @Test
     public void mainScreenDownloadsDrawsOnResumeAndFromItsMenu() {
         LtprMain main = Screens.launch();
-        Screens.waitUntil(() -> fetchDone(main));
+        Screens.waitUntil(() -> Screens.fetchDone(main));
 
         assertEquals("1036", Screens.text(main.findViewById(android.R.id.content), R.id.txtLottoSeq));
         assertEquals("5", Screens.text(main.findViewById(android.R.id.content), R.id.btnN1));
@@ -51,7 +45,7 @@ public class DrawServerJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtTransWinMsg).getVisibility());
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals("최근 당첨번호를 받고 있는 중입니다.", Screens.latestToast());
-        Screens.waitUntil(() -> fetchDone(main));
+        Screens.waitUntil(() -> Screens.fetchDone(main));
     }
 
     @Test
@@ -61,11 +55,10 @@ public class DrawServerJobsTest {
         LtprListWin list = Screens.start(LtprListWin.class);
 
         shadowOf(list).clickMenuItem(R.id.action_listwin);
-        Screens.waitUntil(() -> fetchDone(list));
+        Screens.waitUntil(() -> Screens.fetchDone(list));
 
-        ListView rows = list.findViewById(android.R.id.list);
-        assertEquals(36, rows.getAdapter().getCount());
-        assertEquals("1036", Screens.text(rows.getAdapter().getView(0, null, rows), R.id.txtLotSeq));
+        assertEquals(36, Screens.rows(list));
+        assertEquals("1036", Screens.text(Screens.row(list, 0), R.id.txtLotSeq));
         assertEquals("1001m20260411m1m2m3m4m5m6m7", Screens.openDb().getWinningRecordString(1001));
     }
 
@@ -106,13 +99,13 @@ public class DrawServerJobsTest {
         Screens.openDb().saveWinningNumbers(1001, 1, 2, 3, 4, 5, 6, 7, "20260411", "202604112100");
 
         LtprMain main = Screens.launch();
-        Screens.waitUntil(() -> fetchDone(main));
+        Screens.waitUntil(() -> Screens.fetchDone(main));
         assertEquals("1001", Screens.text(main.findViewById(android.R.id.content), R.id.txtLottoSeq));
 
         LtprListWin list = Screens.start(LtprListWin.class);
         shadowOf(list).clickMenuItem(R.id.action_listwin);
-        Screens.waitUntil(() -> fetchDone(list));
-        assertEquals(1, ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount());
+        Screens.waitUntil(() -> Screens.fetchDone(list));
+        assertEquals(1, Screens.rows(list));
 
         LtprGen gen = Screens.start(LtprGen.class);
         gen.findViewById(R.id.btnMarkBlank).performClick();

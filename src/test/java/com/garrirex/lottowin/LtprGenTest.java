@@ -15,17 +15,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,12 +64,6 @@ public class LtprGenTest {
         return ((TextView) dialogView(id)).getText().toString();
     }
 
-    /** Presses a button of the dialog shown last and runs the click. */
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The sets the history list shows, top row first, each as its six numbers. */
     private static List<List<Integer>> shownSets(LtprGen gen) {
         ListView list = gen.findViewById(android.R.id.list);
@@ -86,11 +76,6 @@ public class LtprGenTest {
             sets.add(set);
         }
         return sets;
-    }
-
-    private static String result(LtprGen gen, int row) {
-        ListView list = gen.findViewById(android.R.id.list);
-        return Screens.text(list.getAdapter().getView(row, null, list), R.id.txtWinResult);
     }
 
     /** Stored games, newest first, each as its six numbers. */
@@ -115,7 +100,7 @@ public class LtprGenTest {
     private static void generate(LtprGen gen, int games) {
         gen.findViewById(R.id.fabGen).performClick();
         ((Spinner) dialogView(R.id.spinner1)).setSelection(games - 1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         Screens.settle(gen);
     }
 
@@ -136,7 +121,7 @@ public class LtprGenTest {
 
         assertEquals(List.of("1001회", "3", "11", "17", "25", "38", "44", "7"), draw(gen));
         assertEquals(View.GONE, gen.findViewById(R.id.layNotEntered).getVisibility());
-        assertEquals("2 등", result(gen, 0));
+        assertEquals("2 등", Screens.rank(gen, 0));
         assertEquals(Set.of(7, 15, 23), marked(gen));
     }
 
@@ -153,11 +138,11 @@ public class LtprGenTest {
 
         LtprGen gen = Screens.start(LtprGen.class);
         String[] expected = {"1 등", "2 등", "3 등", "4 등", "5 등", "x"};
-        for (int row = 0; row < expected.length; row++) assertEquals(expected[row], result(gen, row));
+        for (int row = 0; row < expected.length; row++) assertEquals(expected[row], Screens.rank(gen, row));
 
         db.saveWinningNumbers(1002, 3, 11, 17, 25, 38, 44, 7, "20200104", "202001040001");
         LtprGen later = Screens.start(LtprGen.class);
-        for (int row = 0; row < expected.length; row++) assertEquals("\u2606", result(later, row));
+        for (int row = 0; row < expected.length; row++) assertEquals("\u2606", Screens.rank(later, row));
     }
 
     @Test
@@ -169,13 +154,13 @@ public class LtprGenTest {
         assertEquals(Set.of(9, 40), marked(gen));
 
         gen.findViewById(R.id.btnMarkClear).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Set.of(9, 40), marked(gen));
         assertEquals("5.9", Screens.prefs().getString("FixedValue", null));
 
         Screens.settle(gen);
         gen.findViewById(R.id.btnMarkClear).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Set.of(), marked(gen));
         assertEquals("", Screens.prefs().getString("FixedValue", null));
     }
@@ -202,7 +187,7 @@ public class LtprGenTest {
         // interstitial; the stand-in loads none.
         gen.findViewById(R.id.fabGen).performClick();
         assertEquals(2, ((Spinner) dialogView(R.id.spinner1)).getSelectedItemPosition());
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         Screens.settle(gen);
         assertEquals(6, games().size());
         assertEquals(2, Screens.prefs().getInt("userClickCount", 0));
@@ -220,7 +205,7 @@ public class LtprGenTest {
         }
 
         gen.findViewById(R.id.btnMarkClear).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         generate(gen, 5);
         List<List<Integer>> games = games();
         assertEquals(10, games.size());
@@ -260,7 +245,7 @@ public class LtprGenTest {
         dialogView(R.id.txtRuleNotshow).performClick();
         ((EditText) dialogView(R.id.edtRuleNumberCnt)).setText("2");
         ((EditText) dialogView(R.id.edtRuleShowCnt)).setText("20");
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         Screens.settle(gen);
 
         Set<Integer> marked = marked(gen);
@@ -297,7 +282,7 @@ public class LtprGenTest {
         gen.findViewById(R.id.fabSelect).performClick();
         dialogView(R.id.txtRuleNumber).performClick();
         dialogView(R.id.btnRuleShow).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(highlighted, marked(gen));
     }
 
@@ -319,10 +304,8 @@ public class LtprGenTest {
 
     /** Long-presses the first row, picks the menu's delete item and answers the dialog. */
     private static void deleteNewestSet(LtprGen gen, int answer) {
-        ListView list = gen.findViewById(android.R.id.list);
-        list.getChildAt(0).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        press(answer);
+        Screens.longPressFirstRowAndChooseDelete(gen);
+        Screens.press(answer);
     }
 
     @Test

@@ -33,10 +33,6 @@ public class LtprListWinTest {
         return shadowOf(row.findViewById(ball).getBackground()).getCreatedFromResId();
     }
 
-    private static String shown(LtprListWin screen, int id) {
-        return Screens.text(screen.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void listsDrawsNewestFirstWithRoundDateAndColouredBalls() {
         Screens.storeDraws();
@@ -60,7 +56,7 @@ public class LtprListWinTest {
         LtprListWin screen = Screens.start(LtprListWin.class);
 
         pick(screen, 20, 1, 41);
-        assertEquals("1\u318d20\u318d41", shown(screen, R.id.txtSelectNumber));
+        assertEquals("1\u318d20\u318d41", Screens.shown(screen, R.id.txtSelectNumber));
         assertEquals("1.20.41", Screens.prefs().getString("WinSelectNumber", null));
         assertEquals("20 (21) 41 (42) (43) (44) (45)", balls(Screens.row(screen, 0)));
         assertEquals("1 20 (30) (31) (32) (33) (34)", balls(Screens.row(screen, 1)));
@@ -87,12 +83,12 @@ public class LtprListWinTest {
 
         Screens.row(screen, 1).findViewById(R.id.btnSelect).performClick();
         Screens.settle(screen);
-        assertEquals("제 104 회\n1\u318d20\u318d30\u318d31\u318d32\u318d33\u318d34", shown(screen, R.id.txtSelectNumber));
+        assertEquals("제 104 회\n1\u318d20\u318d30\u318d31\u318d32\u318d33\u318d34", Screens.shown(screen, R.id.txtSelectNumber));
         assertEquals("1.20.30.31.32.33.34", Screens.prefs().getString("WinSelectNumber", null));
         assertEquals("20 (21) (41) (42) (43) (44) (45)", balls(Screens.row(screen, 0)));
 
         Screens.click(screen, R.id.btnQueryAll);
-        assertEquals("", shown(screen, R.id.txtSelectNumber));
+        assertEquals("", Screens.shown(screen, R.id.txtSelectNumber));
         assertEquals("", Screens.prefs().getString("WinSelectNumber", null));
         assertEquals("20 21 41 42 43 44 45", balls(Screens.row(screen, 0)));
     }

@@ -24,8 +24,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -44,10 +42,6 @@ import java.util.Date;
 public class LtprMainTest {
     static final int[] BALLS = {R.id.btnN1, R.id.btnN2, R.id.btnN3, R.id.btnN4, R.id.btnN5, R.id.btnN6, R.id.btnB1};
 
-    static String rank(ListView list, int position) {
-        return Screens.text(list.getAdapter().getView(position, null, list), R.id.txtWinResult);
-    }
-
     static String balls(Activity screen) {
         StringBuilder balls = new StringBuilder();
         for (int ball : BALLS) balls.append(((Button) screen.findViewById(ball)).getText()).append(' ');
@@ -58,11 +52,6 @@ public class LtprMainTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(item, 0);
         Screens.settle(main);
-    }
-
-    static void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        Screens.settle(dialog);
     }
 
     static String snackbar(Activity screen) {
@@ -84,8 +73,8 @@ public class LtprMainTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.layNotEntered).getVisibility());
         // Newest set first: no match at all, then five numbers and the bonus.
-        assertEquals("x", rank(list, 0));
-        assertEquals("2 등", rank(list, 1));
+        assertEquals("x", Screens.rank(main, 0));
+        assertEquals("2 등", Screens.rank(main, 1));
     }
 
     @Test
@@ -97,15 +86,14 @@ public class LtprMainTest {
                 {3, 11, 17, 25, 38, 1}, {3, 11, 17, 25, 38, 7}, {3, 11, 17, 25, 38, 44}};
         for (int[] s : sets) db.insertNumber(0, 1, 1, 1, s[0], s[1], s[2], s[3], s[4], s[5], 0, "", "");
 
-        ListView list = Screens.launch().findViewById(android.R.id.list);
+        LtprMain main = Screens.launch();
         String[] ranks = {"1 등", "2 등", "3 등", "4 등", "5 등", "x"};
-        for (int i = 0; i < ranks.length; i++) assertEquals(ranks[i], rank(list, i));
+        for (int i = 0; i < ranks.length; i++) assertEquals(ranks[i], Screens.rank(main, i));
 
         // A draw dated before the sets were made leaves them unjudged.
         String yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L));
         db.saveWinningNumbers(1001, 3, 11, 17, 25, 38, 44, 7, yesterday, "202601010001");
-        list = Screens.launch().findViewById(android.R.id.list);
-        assertEquals("☆", rank(list, 0));
+        assertEquals("☆", Screens.rank(Screens.launch(), 0));
     }
 
     @Test
@@ -116,12 +104,6 @@ public class LtprMainTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layNotEntered).getVisibility());
     }
 
-    static void longPressFirstRowAndChooseDelete(Activity screen, ListView list) {
-        list.getChildAt(0).performLongClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Screens.settle(screen);
-    }
-
     @Test
     public void longPressDeletesOneSetAfterConfirmation() {
         LottoDatabase db = Screens.openDb();
@@ -130,14 +112,14 @@ public class LtprMainTest {
         LtprMain main = Screens.launch();
         ListView list = main.findViewById(android.R.id.list);
 
-        longPressFirstRowAndChooseDelete(main, list);
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Screens.longPressFirstRowAndChooseDelete(main);
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, list.getAdapter().getCount());
 
-        longPressFirstRowAndChooseDelete(main, list);
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.longPressFirstRowAndChooseDelete(main);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("1", Screens.text(list.getAdapter().getView(0, null, list), R.id.num1));
+        assertEquals("1", Screens.text(Screens.row(main, 0), R.id.num1));
     }
 
     @Test
@@ -147,11 +129,11 @@ public class LtprMainTest {
         ListView list = main.findViewById(android.R.id.list);
 
         drawer(main, R.id.nav_delete_all);
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, list.getAdapter().getCount());
 
         drawer(main, R.id.nav_delete_all);
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layNotEntered).getVisibility());
 
@@ -191,7 +173,7 @@ public class LtprMainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RadioGroup group = dialog.findViewById(R.id.radioGroupNew);
         ((RadioButton) group.getChildAt(button)).setChecked(true);
-        click(dialog, dialogButton);
+        Screens.press(dialogButton);
     }
 
     @Test
@@ -298,13 +280,13 @@ public class LtprMainTest {
         LtprMain main = Screens.settle(controller.get());
         Dialog news = ShadowDialog.getLatestDialog();
         assertEquals("이번 주 소식", Screens.text(news.getWindow().getDecorView(), R.id.titledata));
-        click(news, DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("행운이 가득한 하루 되세요~", snackbar(main));
 
         controller.newIntent(new Intent(intent).putExtra("msg", "다음 소식"));
         news = ShadowDialog.getLatestDialog();
         assertEquals("다음 소식", Screens.text(news.getWindow().getDecorView(), R.id.titledata));
-        click(news, DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LtprMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +95,11 @@ final class Screens {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The rank a judged set row shows (LtprMain, LtprGen). */
+    static String rank(Activity screen, int position) {
+        return text(row(screen, position), R.id.txtWinResult);
+    }
+
     static int rows(Activity screen) {
         return ((ListView) screen.findViewById(android.R.id.list)).getAdapter().getCount();
     }
@@ -112,6 +118,24 @@ final class Screens {
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses a button of the dialog shown last and runs the click. */
+    static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Long-presses the first row of a set list and picks its context menu's delete item. */
+    static void longPressFirstRowAndChooseDelete(Activity screen) {
+        ((ListView) screen.findViewById(android.R.id.list)).getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a screen's draw download (LtprMain, LtprListWin) has ended. */
+    static boolean fetchDone(Activity screen) {
+        return screen.findViewById(R.id.txtTransWinMsg).getVisibility() == View.GONE;
     }
 
     /** Touches a rank spinner, taps ball n in the picker it opens and saves. */

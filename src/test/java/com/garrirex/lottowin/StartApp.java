@@ -21,7 +21,7 @@ public class StartApp {
     public void start() throws Exception {
         DrawServer.start();
         LtprMain main = Screens.launch();
-        Screens.waitUntil(() -> main.findViewById(R.id.txtTransWinMsg).getVisibility() == View.GONE);
+        Screens.waitUntil(() -> Screens.fetchDone(main));
         DrawServer.stop();
         StringBuilder out = new StringBuilder();
         out.append(main.getTitle()).append('\n');
@@ -38,7 +38,7 @@ public class StartApp {
         }
         int[] row = {R.id.txtLotDate, R.id.txtLotTime, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.txtWinResult};
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View view = list.getAdapter().getView(i, null, list);
+            View view = Screens.row(main, i);
             for (int id : row) out.append(Screens.text(view, id)).append(' ');
             out.append('\n');
         }
