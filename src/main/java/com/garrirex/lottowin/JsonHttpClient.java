@@ -35,6 +35,9 @@ public class JsonHttpClient {
 	String responseText = "";
 
 	public JSONObject request(String address, String method, HashMap<String, String> params){
+		// Each request starts with no response, so a failed one returns null.
+		result = null;
+		responseText = "";
 		// 파라미터 인코딩
 		paramsBuilder = new StringBuilder();
 		// Keys are appended as given, and values are URL-encoded: {"a":"x y"} gives "a=x+y". Order
@@ -120,14 +123,14 @@ public class JsonHttpClient {
 			responseText = responseBuilder.toString();
 
 		} catch(Exception e) {
-			// On failure, responseText keeps its value from the previous call on this instance.
+			// On failure, responseText stays empty, so the parse below fails and null is returned.
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
 
 		// try parse the string to a JSON object
 		try{
-			// The response must be a JSON object. A top-level array fails here, and result keeps
-			// its previous value, or null on the first call.
+			// The response must be a JSON object. A top-level array fails here, and null is
+			// returned.
 			result = new JSONObject( responseText );
 
 		} catch(JSONException e) {

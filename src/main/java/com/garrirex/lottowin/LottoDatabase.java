@@ -915,6 +915,7 @@ public class LottoDatabase {
 			// not match 11 or 41.
 			result += "#";
 		}
+		cur.close();
 
 		return result;
 	}
@@ -1586,6 +1587,7 @@ public class LottoDatabase {
 
 			result += "#";
 		}
+		cur.close();
 
 		return result;
 	}

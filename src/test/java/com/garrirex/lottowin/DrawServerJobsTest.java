@@ -2,6 +2,8 @@ package com.garrirex.lottowin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -91,6 +94,13 @@ public class DrawServerJobsTest {
         Set<Integer> pool = new HashSet<>();
         for (int i = 0; i < twoDigitNumbers.length(); i += 2) pool.add(Integer.parseInt(twoDigitNumbers.substring(i, i + 2)));
         return pool;
+    }
+
+    @Test
+    public void aFailedRequestReturnsNullAfterASuccessfulOneOnTheSameClient() {
+        JsonHttpClient client = new JsonHttpClient();
+        assertNotNull(client.request("https://service.example/calgrp/lottowinwin.php", "GET", new HashMap<>()));
+        assertNull(client.request("https://service.example/calgrp/missing.php", "GET", new HashMap<>()));
     }
 
     @Test
