@@ -1292,6 +1292,7 @@ public class LtprGen extends AppCompatActivity
                             LtprGen.ruleNumberPool.add(Integer.valueOf(LtprGen.this.ruleNumberCursor.getInt(LtprGen.this.ruleNumberCursor.getColumnIndex("ballnum"))));
                         }
                     }
+                    LtprGen.this.ruleNumberCursor.close();
                     // With a limit, a random subset is kept. A pool of 10 with limit 3 keeps 3, a
                     // limit of 20 keeps all 10, and a limit of 0 keeps none.
                     int i10 = sharedPreferences.getInt("GenRuleNumberCnt", -1);
@@ -1353,6 +1354,7 @@ public class LtprGen extends AppCompatActivity
                             }
                         }
                     }
+                    LtprGen.this.ruleShowCursor.close();
 
                     int i23 = sharedPreferences.getInt("GenRuleShowCnt", -1);
                     if (i23 > -1) {
@@ -1409,6 +1411,7 @@ public class LtprGen extends AppCompatActivity
                             }
                         }
                     }
+                    LtprGen.this.ruleNotshowCursor.close();
                     int i36 = sharedPreferences.getInt("GenRuleNotshowCnt", -1);
                     if (i36 > -1) {
                         Collections.shuffle(LtprGen.ruleNotshowPool, new Random(System.nanoTime()));
@@ -1668,6 +1671,7 @@ public class LtprGen extends AppCompatActivity
         if (ad != null) {
             ad.destroy();
         }
+        if (this.historyCursor != null) this.historyCursor.close();
         super.onDestroy();
     }
 
@@ -1784,6 +1788,7 @@ public class LtprGen extends AppCompatActivity
         updateLottoBalls();
         // Rows whose lotqrp equals this value get the active background.
         this.drawRank = this.genDatabase.getMaxLotRound().intValue();
+        if (this.historyCursor != null) this.historyCursor.close();
         this.historyCursor = this.genDatabase.getPrizeNumbers();
         HistoryAdapter historyAdapter = new HistoryAdapter(this, this.historyCursor);
         this.historyList = (ListView) findViewById(android.R.id.list);

@@ -88,6 +88,7 @@ public class LtprListWin extends AppCompatActivity
         // The copy header and cnt_view are reset before the adapter is set, because bindView
         // appends up to five rounds to copyString as it binds rows.
         cnt_view = 0;
+        if (cursor != null) cursor.close();
         cursor = database.getWinningHistory();
 
         NumberListAdapter adapter = new NumberListAdapter(this, cursor); //이곳에서 원하느 데이터를 조회해서 보여주는 듯하다
@@ -724,7 +725,6 @@ public class LtprListWin extends AppCompatActivity
     // 하드웨어 백버튼 작동시
     @Override
     public void onBackPressed() { // 광고적용
-        super.onBackPressed();
         showInterstitialOrClose();
     }
 
@@ -831,6 +831,7 @@ public class LtprListWin extends AppCompatActivity
         } catch(Exception e){
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
 
         super.onDestroy();
     }

@@ -190,6 +190,7 @@ public class LtprMain extends AppCompatActivity
         }
         showLatestDraw();
         currentDrawQrp = db.getMaxLotRound();
+        if (cursor != null) cursor.close();
         cursor = db.getPrizeNumbers();
         LottoResultAdapter lottoResultAdapter = new LottoResultAdapter(this, cursor);
 
@@ -716,6 +717,7 @@ public class LtprMain extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
         super.onDestroy();
     }
 
