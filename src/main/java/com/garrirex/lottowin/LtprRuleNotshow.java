@@ -371,6 +371,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
+		if (resultCursor != null) resultCursor.close();
 		super.onDestroy();
 	}
 
@@ -414,10 +415,6 @@ public class LtprRuleNotshow extends AppCompatActivity {
     		queryButton.setEnabled(true);
     		return;
     	}
-    	else {
-    		rankFrom = cntFrIdx;
-    		rankTo = cntToIdx;
-    	}
     	// Only the custom period reads the draw fields. For presets both values stay "0", so 0 is
     	// what gets stored in the prefs and what is passed with periodIdx to every database call.
     	if (periodIdx == 5) {
@@ -439,6 +436,8 @@ public class LtprRuleNotshow extends AppCompatActivity {
         		return;
         	}
     	}
+    	rankFrom = cntFrIdx;
+    	rankTo = cntToIdx;
     	SharedPreferences settings = getSharedPreferences("myPref", 0);
         SharedPreferences.Editor editor = settings.edit();
         
@@ -509,6 +508,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
     	matchCount = database.getMaxMissingCount(sectIdx,periodIdx,bonusIdx,Integer.parseInt(strSeqFr),
 				Integer.parseInt(strSeqTo));
     	
+    	if (resultCursor != null) resultCursor.close();
     	this.resultCursor = database.queryBallCountsOrdered(sectIdx, periodIdx, sortIdx, bonusIdx,
 				Integer.parseInt(strSeqFr), Integer.parseInt(strSeqTo));
     	RuleNotshowAdapter adapter = new RuleNotshowAdapter(this, resultCursor);

@@ -434,6 +434,7 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
         super.onDestroy();
     }
 
@@ -469,9 +470,6 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
         if ( cntfr > cntto ) {
             AppUtils.showBottomToast(getApplicationContext(), "순위가 잘 못 입력되었습니다.\n시작값은 종료값보다 더 작아야 합니다.");
         } else {
-            rangeFrom = cntfr;
-            rangeTo = cntto;
-
             String seqfr = "0";
             String seqto = "0";
             if (period == 5) {
@@ -493,6 +491,8 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
                     return;
                 }
             }
+            rangeFrom = cntfr;
+            rangeTo = cntto;
 
             SharedPreferences.Editor editor = getSharedPreferences("myPref", MODE_PRIVATE).edit();
             editor.putInt("RuleNumNotShowPeriod", period);
@@ -546,6 +546,7 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
             // for every row. The cursor field is replaced here, and the copy button walks whatever
             // cursor was stored last.
             totalCount = dbHelper.getMaxMissingTotal(period, bonus, Integer.parseInt(seqfr), Integer.parseInt(seqto));
+            if (cursor != null) cursor.close();
             cursor = dbHelper.queryBallsWithoutDraws(period, sort, bonus, Integer.parseInt(seqfr), Integer.parseInt(seqto));
             RuleNumAdapter adapter = new RuleNumAdapter(this, cursor);
             ListView list = (ListView) findViewById(android.R.id.list);

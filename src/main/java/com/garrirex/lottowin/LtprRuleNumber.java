@@ -149,9 +149,6 @@ public class LtprRuleNumber extends AppCompatActivity {
             AppUtils.showBottomToast(getApplicationContext(), "순위가 잘 못 입력되었습니다.\n시작값은 종료값보다 더 작아야 합니다.");
             btnQuery.setEnabled(true);
             return;
-        } else {
-            rankFrom = cntfr;
-            rankTo = cntto;
         }
         String shwTxt = "";
         // Round bounds are read only for the custom period. For every other period, seqfr and
@@ -174,6 +171,8 @@ public class LtprRuleNumber extends AppCompatActivity {
             seqfr = Integer.parseInt(seqfrText);
             seqto = Integer.parseInt(seqtoText);
         }
+        rankFrom = cntfr;
+        rankTo = cntto;
         // Settings are saved before the query runs, so they are restored on the next open even if
         // the query fails. commit writes them synchronously.
         SharedPreferences.Editor ed = getSharedPreferences("myPref", 0).edit();
@@ -231,6 +230,7 @@ public class LtprRuleNumber extends AppCompatActivity {
 
         // The cursor is kept in a field so the copy button can read the same rows that the list
         // shows.
+        if (mCursor != null) mCursor.close();
         mCursor = mDb.queryBallsByOrder(period, ordrby, linkfl, seqfr, seqto);
         CountResultAdapter cursorAdapter = new CountResultAdapter(this, mCursor);
         final ListView listView = findViewById(android.R.id.list);
@@ -551,8 +551,6 @@ public class LtprRuleNumber extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs before the interstitial check.
-        super.onBackPressed();
         showInterstitialOrFinish();
     }
     @Override
@@ -811,6 +809,7 @@ public class LtprRuleNumber extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mCursor != null) mCursor.close();
         super.onDestroy();
     }
 

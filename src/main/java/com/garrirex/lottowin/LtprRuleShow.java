@@ -129,10 +129,6 @@ public class LtprRuleShow extends AppCompatActivity {
             return;
         }
 
-        // remember the rank range to highlight in the list
-        rangeFrom = cntFr;
-        rangeTo = cntTo;
-
         // Both indexes stay "0" unless period 5 is chosen, so for periods 0 to 4 the range shown
         // in the edit fields is display only: the database receives 0 and 0 plus the period code.
         // They must stay parseable digit strings because the preference writes and queries below
@@ -160,6 +156,10 @@ public class LtprRuleShow extends AppCompatActivity {
                 return;
             }
         }
+
+        // remember the rank range to highlight in the list
+        rangeFrom = cntFr;
+        rangeTo = cntTo;
 
         // save picked value to user preferences
         SharedPreferences sharedPref = getSharedPreferences("myPref", MODE_PRIVATE);
@@ -208,6 +208,7 @@ public class LtprRuleShow extends AppCompatActivity {
         maxDrawn = lottoDb.getMaxDrawnCount(section, period, bonus, Integer.parseInt(startIndex), Integer.parseInt(endIndex));
 
         // resut cursor를 query 결과에 따라 Populate 하여 업데이트 한다. 그리고 adapter 에 바인딩한다.
+        if (resultCursor != null) resultCursor.close();
         resultCursor = lottoDb.queryDrawnBallCounts(section, period, sort, bonus, Integer.parseInt(startIndex), Integer.parseInt(endIndex));
         RuleCursorAdapter displayCursorAdapter = new RuleCursorAdapter(this, resultCursor);
         ListView resultListView = findViewById(android.R.id.list);
@@ -1067,6 +1068,7 @@ public class LtprRuleShow extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (resultCursor != null) resultCursor.close();
         super.onDestroy();
     }
 

@@ -1,10 +1,18 @@
 package com.garrirex.lottowin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LtprRuleNotshowTest {
@@ -71,6 +79,25 @@ public class LtprRuleNotshowTest {
         assertEquals("10번대/기간 101~102회/번호순/순위 1~9/보너스 포함", Screens.shown(screen, R.id.txtMsg));
         assertEquals("1 ~ 10번: 0: ", Screens.band(screen, 0));
         assertEquals("11 ~ 20번: 9: 12,13,14,15,16,17,18,19,20", Screens.band(screen, 1));
+    }
+
+    @Test
+    public void eachQueryAndLeavingCloseTheListCursorBefore() {
+        Screens.storeDraws();
+        ActivityController<LtprRuleNotshow> controller = Robolectric.buildActivity(LtprRuleNotshow.class).setup();
+        LtprRuleNotshow screen = Screens.settle(controller.get());
+        Cursor first = listCursor(screen);
+        Screens.click(screen, R.id.btnQuery);
+        Cursor second = listCursor(screen);
+
+        assertTrue(first.isClosed());
+        assertFalse(second.isClosed());
+        controller.destroy();
+        assertTrue(second.isClosed());
+    }
+
+    private static Cursor listCursor(LtprRuleNotshow screen) {
+        return ((CursorAdapter) ((ListView) screen.findViewById(android.R.id.list)).getAdapter()).getCursor();
     }
 
     @Test
