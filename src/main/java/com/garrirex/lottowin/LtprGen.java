@@ -13,10 +13,12 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CursorAdapter;
@@ -83,15 +85,15 @@ public class LtprGen extends AppCompatActivity
         @Override
         public void bindView(View view, Context context, Cursor cursor)
         {
-            TextView textView = (TextView) view.findViewById(R.id.txtLotDate);
-            TextView textView2 = (TextView) view.findViewById(R.id.txtLotTime);
-            TextView textView3 = (TextView) view.findViewById(R.id.num1);
-            TextView textView4 = (TextView) view.findViewById(R.id.num2);
-            TextView textView5 = (TextView) view.findViewById(R.id.num3);
-            TextView textView6 = (TextView) view.findViewById(R.id.num4);
-            TextView textView7 = (TextView) view.findViewById(R.id.num5);
-            TextView textView8 = (TextView) view.findViewById(R.id.num6);
-            TextView textView9 = (TextView) view.findViewById(R.id.txtWinResult);
+            TextView dateView = view.findViewById(R.id.txtLotDate);
+            TextView timeView = view.findViewById(R.id.txtLotTime);
+            TextView num1View = view.findViewById(R.id.num1);
+            TextView num2View = view.findViewById(R.id.num2);
+            TextView num3View = view.findViewById(R.id.num3);
+            TextView num4View = view.findViewById(R.id.num4);
+            TextView num5View = view.findViewById(R.id.num5);
+            TextView num6View = view.findViewById(R.id.num6);
+            TextView resultView = view.findViewById(R.id.txtWinResult);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layBack);
             // Only rows whose lotqrp equals drawRank, the highest round from getMaxLotRound, get
             // the active background.
@@ -103,22 +105,22 @@ public class LtprGen extends AppCompatActivity
             {
                 linearLayout.setBackgroundResource(R.drawable.gen_item_selector_inactive);
             }
-            textView.setText(cursor.getString(cursor.getColumnIndex("credate")));
-            textView2.setText(cursor.getString(cursor.getColumnIndex("cretime")));
-            textView3.setText(cursor.getString(cursor.getColumnIndex("n1")));
-            textView4.setText(cursor.getString(cursor.getColumnIndex("n2")));
-            textView5.setText(cursor.getString(cursor.getColumnIndex("n3")));
-            textView6.setText(cursor.getString(cursor.getColumnIndex("n4")));
-            textView7.setText(cursor.getString(cursor.getColumnIndex("n5")));
-            textView8.setText(cursor.getString(cursor.getColumnIndex("n6")));
-            // i records a bonus hit (0 or 1) and i2 counts main-number matches. The pending test
+            dateView.setText(cursor.getString(cursor.getColumnIndex("credate")));
+            timeView.setText(cursor.getString(cursor.getColumnIndex("cretime")));
+            num1View.setText(cursor.getString(cursor.getColumnIndex("n1")));
+            num2View.setText(cursor.getString(cursor.getColumnIndex("n2")));
+            num3View.setText(cursor.getString(cursor.getColumnIndex("n3")));
+            num4View.setText(cursor.getString(cursor.getColumnIndex("n4")));
+            num5View.setText(cursor.getString(cursor.getColumnIndex("n5")));
+            num6View.setText(cursor.getString(cursor.getColumnIndex("n6")));
+            // bonusHit records a bonus hit (0 or 1) and matchCount counts main-number matches. The pending test
             // below compares credate and drawDate as strings. That orders them correctly only if
             // credate uses the same zero-padded yyyy.MM.dd layout that refreshHistory gives
             // drawDate.
-            int i = 0;
-            int i2 = 0;
+            int bonusHit = 0;
+            int matchCount = 0;
             // a row created after the latest draw date is still pending
-            boolean z = cursor.getString(cursor.getColumnIndex("credate")).compareTo(drawDate) > 0;
+            boolean isPending = cursor.getString(cursor.getColumnIndex("credate")).compareTo(drawDate) > 0;
             // winningNumbers holds six zero-padded numbers joined by '#', e.g.
             // "03#07#12#25#33#41". A two-digit search can only hit a whole token, because every
             // two-character run without '#' is one number. For example, 7 becomes "07" and is
@@ -126,290 +128,290 @@ public class LtprGen extends AppCompatActivity
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n1")))})) > -1)
             {
                 // A pending row shows a match in the rect3 style and a miss in the rect2 style. A
-                // settled row shows a match in rect2 and a miss as the blank ball. i2 counts
+                // settled row shows a match in rect2 and a miss as the blank ball. matchCount counts
                 // matches across n1..n6.
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView3, Integer.parseInt(textView3.getText().toString()));
+                    setRectBall3Background(num1View, Integer.parseInt(num1View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView3, Integer.parseInt(textView3.getText().toString()));
+                    setRectBall2Background(num1View, Integer.parseInt(num1View.getText().toString()));
                 }
-                textView3.setTextColor(Color.parseColor("#FFFFFF"));
-                i2 = 1;
+                num1View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount = 1;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView3, Integer.parseInt(textView3.getText().toString()));
+                    setRectBall2Background(num1View, Integer.parseInt(num1View.getText().toString()));
                 }
                 else
                 {
-                    textView3.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num1View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView3.setTextColor(Color.parseColor("#EEEEEE"));
+                num1View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n2")))})) > -1)
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView4, Integer.parseInt(textView4.getText().toString()));
+                    setRectBall3Background(num2View, Integer.parseInt(num2View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView4, Integer.parseInt(textView4.getText().toString()));
+                    setRectBall2Background(num2View, Integer.parseInt(num2View.getText().toString()));
                 }
-                textView4.setTextColor(Color.parseColor("#FFFFFF"));
-                i2++;
+                num2View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount++;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView4, Integer.parseInt(textView4.getText().toString()));
+                    setRectBall2Background(num2View, Integer.parseInt(num2View.getText().toString()));
                 }
                 else
                 {
-                    textView4.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num2View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView4.setTextColor(Color.parseColor("#EEEEEE"));
+                num2View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n3")))})) > -1)
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView5, Integer.parseInt(textView5.getText().toString()));
+                    setRectBall3Background(num3View, Integer.parseInt(num3View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView5, Integer.parseInt(textView5.getText().toString()));
+                    setRectBall2Background(num3View, Integer.parseInt(num3View.getText().toString()));
                 }
-                textView5.setTextColor(Color.parseColor("#FFFFFF"));
-                i2++;
+                num3View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount++;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView5, Integer.parseInt(textView5.getText().toString()));
+                    setRectBall2Background(num3View, Integer.parseInt(num3View.getText().toString()));
                 }
                 else
                 {
-                    textView5.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num3View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView5.setTextColor(Color.parseColor("#EEEEEE"));
+                num3View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n4")))})) > -1)
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView6, Integer.parseInt(textView6.getText().toString()));
+                    setRectBall3Background(num4View, Integer.parseInt(num4View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView6, Integer.parseInt(textView6.getText().toString()));
+                    setRectBall2Background(num4View, Integer.parseInt(num4View.getText().toString()));
                 }
-                textView6.setTextColor(Color.parseColor("#FFFFFF"));
-                i2++;
+                num4View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount++;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView6, Integer.parseInt(textView6.getText().toString()));
+                    setRectBall2Background(num4View, Integer.parseInt(num4View.getText().toString()));
                 }
                 else
                 {
-                    textView6.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num4View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView6.setTextColor(Color.parseColor("#EEEEEE"));
+                num4View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n5")))})) > -1)
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView7, Integer.parseInt(textView7.getText().toString()));
+                    setRectBall3Background(num5View, Integer.parseInt(num5View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView7, Integer.parseInt(textView7.getText().toString()));
+                    setRectBall2Background(num5View, Integer.parseInt(num5View.getText().toString()));
                 }
-                textView7.setTextColor(Color.parseColor("#FFFFFF"));
-                i2++;
+                num5View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount++;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView7, Integer.parseInt(textView7.getText().toString()));
+                    setRectBall2Background(num5View, Integer.parseInt(num5View.getText().toString()));
                 }
                 else
                 {
-                    textView7.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num5View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView7.setTextColor(Color.parseColor("#EEEEEE"));
+                num5View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             if (winningNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n6")))})) > -1)
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall3Background(textView8, Integer.parseInt(textView8.getText().toString()));
+                    setRectBall3Background(num6View, Integer.parseInt(num6View.getText().toString()));
                 }
                 else
                 {
-                    setRectBall2Background(textView8, Integer.parseInt(textView8.getText().toString()));
+                    setRectBall2Background(num6View, Integer.parseInt(num6View.getText().toString()));
                 }
-                textView8.setTextColor(Color.parseColor("#FFFFFF"));
-                i2++;
+                num6View.setTextColor(Color.parseColor("#FFFFFF"));
+                matchCount++;
             }
             else
             {
-                if (z)
+                if (isPending)
                 {
-                    setRectBall2Background(textView8, Integer.parseInt(textView8.getText().toString()));
+                    setRectBall2Background(num6View, Integer.parseInt(num6View.getText().toString()));
                 }
                 else
                 {
-                    textView8.setBackgroundResource(R.drawable.gen_lottoball_blank);
+                    num6View.setBackgroundResource(R.drawable.gen_lottoball_blank);
                 }
-                textView8.setTextColor(Color.parseColor("#EEEEEE"));
+                num6View.setTextColor(Color.parseColor("#EEEEEE"));
             }
             // with five matches, the bonus number decides the second prize
-            if (i2 == 5)
+            if (matchCount == 5)
             {
                 // Only the first column, in n1..n6 order, that equals the bonus is restyled. A
-                // bonus hit sets i but is not added to i2.
+                // bonus hit sets bonusHit but is not added to matchCount.
                 if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n1")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView3, Integer.parseInt(textView3.getText().toString()));
+                        setRectBall3Background(num1View, Integer.parseInt(num1View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView3, Integer.parseInt(textView3.getText().toString()));
+                        setRectBall2Background(num1View, Integer.parseInt(num1View.getText().toString()));
                     }
-                    textView3.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num1View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
                 else if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n2")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView4, Integer.parseInt(textView4.getText().toString()));
+                        setRectBall3Background(num2View, Integer.parseInt(num2View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView4, Integer.parseInt(textView4.getText().toString()));
+                        setRectBall2Background(num2View, Integer.parseInt(num2View.getText().toString()));
                     }
-                    textView4.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num2View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
                 else if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n3")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView5, Integer.parseInt(textView5.getText().toString()));
+                        setRectBall3Background(num3View, Integer.parseInt(num3View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView5, Integer.parseInt(textView5.getText().toString()));
+                        setRectBall2Background(num3View, Integer.parseInt(num3View.getText().toString()));
                     }
-                    textView5.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num3View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
                 else if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n4")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView6, Integer.parseInt(textView6.getText().toString()));
+                        setRectBall3Background(num4View, Integer.parseInt(num4View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView6, Integer.parseInt(textView6.getText().toString()));
+                        setRectBall2Background(num4View, Integer.parseInt(num4View.getText().toString()));
                     }
-                    textView6.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num4View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
                 else if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n5")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView7, Integer.parseInt(textView7.getText().toString()));
+                        setRectBall3Background(num5View, Integer.parseInt(num5View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView7, Integer.parseInt(textView7.getText().toString()));
+                        setRectBall2Background(num5View, Integer.parseInt(num5View.getText().toString()));
                     }
-                    textView7.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num5View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
                 else if (bonusNumbers.indexOf(String.format("%02d", new Object[]{Integer.valueOf(cursor.getInt(cursor.getColumnIndex("n6")))})) > -1)
                 {
-                    if (z)
+                    if (isPending)
                     {
-                        setRectBall3Background(textView8, Integer.parseInt(textView8.getText().toString()));
+                        setRectBall3Background(num6View, Integer.parseInt(num6View.getText().toString()));
                     }
                     else
                     {
-                        setRectBall2Background(textView8, Integer.parseInt(textView8.getText().toString()));
+                        setRectBall2Background(num6View, Integer.parseInt(num6View.getText().toString()));
                     }
-                    textView8.setTextColor(Color.parseColor("#FFFFFF"));
-                    i = 1;
+                    num6View.setTextColor(Color.parseColor("#FFFFFF"));
+                    bonusHit = 1;
                 }
             }
-            String str;
+            String rankLabel;
             // Labels by match count: 6 gives "1 등", 5 plus the bonus gives "2 등", 5 gives "3 등", 4
             // gives "4 등", 3 gives "5 등", and fewer gives "x". The bonus case must be tested
             // before the plain five-match case or it is never reached.
-            if (i2 == 5 && i == 1)
+            if (matchCount == 5 && bonusHit == 1)
             {
-                str = "2 등";
+                rankLabel = "2 등";
             }
-            else if (i2 == 3)
+            else if (matchCount == 3)
             {
-                str = "5 등";
+                rankLabel = "5 등";
             }
-            else if (i2 == 4)
+            else if (matchCount == 4)
             {
-                str = "4 등";
+                rankLabel = "4 등";
             }
-            else if (i2 == 5)
+            else if (matchCount == 5)
             {
-                str = "3 등";
+                rankLabel = "3 등";
             }
-            else if (i2 == 6)
+            else if (matchCount == 6)
             {
-                str = "1 등";
+                rankLabel = "1 등";
             }
             else
             {
-                str = "x";
+                rankLabel = "x";
             }
             // The all-zero draw placeholder shows no label. The pending check runs last, so a
             // pending row shows its marker whatever its match count.
             if (winningNumbers.equals("00#00#00#00#00#00"))
             {
-                str = "";
+                rankLabel = "";
             }
-            if (z)
+            if (isPending)
             {
-                str = "\u2606";
+                rankLabel = "\u2606";
             }
-            textView9.setText(str);
+            resultView.setText(rankLabel);
         }
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup viewGroup)
         {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.ltpr_gen_row, viewGroup, false);
-            bindView(inflate, context, cursor);
+            View rowView = LayoutInflater.from(context).inflate(R.layout.ltpr_gen_row, viewGroup, false);
+            bindView(rowView, context, cursor);
             // Long-click must be enabled for a row to open the delete context menu registered in
             // onCreate.
-            inflate.setLongClickable(true);
-            return inflate;
+            rowView.setLongClickable(true);
+            return rowView;
         }
     }
 
@@ -421,44 +423,44 @@ public class LtprGen extends AppCompatActivity
     private class FetchRecommendTask extends AsyncTask<String, String, JSONObject>
     {
         @Override
-        protected JSONObject doInBackground(String... strArr)
+        protected JSONObject doInBackground(String... args)
         {
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
             // Sends the stored trver, or the fixed default before any response has been saved,
             // plus the local time as yyyyMMddHHmmss.
-            String string = getSharedPreferences("myPref", 0).getString("trver", "200101010001");
-            String format = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("tr", string);
-            hashMap.put("tim", format);
-            return jsonHttpClient.request("https://lotto-server.example/calgrp/lottowinwinrecm.php", "GET", hashMap);
+            String trVersion = getSharedPreferences("myPref", MODE_PRIVATE).getString("trver", "200101010001");
+            String requestTime = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+            HashMap<String, String> query = new HashMap<>();
+            query.put("tr", trVersion);
+            query.put("tim", requestTime);
+            return jsonHttpClient.request("https://lotto-server.example/calgrp/lottowinwinrecm.php", "GET", query);
         }
 
         @Override
-        protected void onPostExecute(JSONObject jSONObject)
+        protected void onPostExecute(JSONObject response)
         {
-            int length = 0;
+            int entryCount = 0;
             // A null result skips straight to restoring the button.
-            if (jSONObject != null)
+            if (response != null)
             {
                 try
                 {
-                    JSONArray jSONArray = jSONObject.getJSONArray("lottowinwinrecm");
-                    length = jSONArray.length();
-                    // Each element overwrites the same keys, so only the last one survives. length
+                    JSONArray entries = response.getJSONArray("lottowinwinrecm");
+                    entryCount = entries.length();
+                    // Each element overwrites the same keys, so only the last one survives. entryCount
                     // still counts all of them and only chooses the toast text below.
-                    for (int i = 0; i < jSONArray.length(); i++)
+                    for (int i = 0; i < entries.length(); i++)
                     {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        int i2 = jSONObject2.getInt("lotseq");
-                        String string = jSONObject2.getString("lotdate");
-                        String string2 = jSONObject2.getString("shwv");
-                        String string3 = jSONObject2.getString("nshv");
-                        int i3 = jSONObject2.getInt("shwc");
-                        int i4 = jSONObject2.getInt("nshc");
-                        int i5 = jSONObject2.getInt("gmcnt");
-                        String string4 = jSONObject2.getString("trver");
-                        SharedPreferences.Editor edit = getSharedPreferences("myPref", 0).edit();
+                        JSONObject recommendation = entries.getJSONObject(i);
+                        int i2 = recommendation.getInt("lotseq");
+                        String string = recommendation.getString("lotdate");
+                        String string2 = recommendation.getString("shwv");
+                        String string3 = recommendation.getString("nshv");
+                        int i3 = recommendation.getInt("shwc");
+                        int i4 = recommendation.getInt("nshc");
+                        int i5 = recommendation.getInt("gmcnt");
+                        String string4 = recommendation.getString("trver");
+                        SharedPreferences.Editor edit = getSharedPreferences("myPref", MODE_PRIVATE).edit();
                         edit.putInt("lotseq", i2);
                         edit.putString("lotdate", string);
                         edit.putString("shwv", string2);
@@ -480,65 +482,65 @@ public class LtprGen extends AppCompatActivity
             autoFetchButton.setEnabled(true);
             autoFetchButton.setTextColor(Color.parseColor("#2980b9"));
             autoFetchButton.setText("\ud6c4\ubcf4\ubc88\ud638 \uc790\ub3d9\uc0dd\uc131");
-            SharedPreferences sharedPreferences3 = getSharedPreferences("myPref", 0);
-            int i10 = sharedPreferences3.getInt("lotseq", 0);
-            sharedPreferences3.getString("lotdate", "00000000");
-            String string9 = sharedPreferences3.getString("shwv", "");
-            String string8 = sharedPreferences3.getString("nshv", "");
-            int i11 = sharedPreferences3.getInt("shwc", 0);
-            int i13 = sharedPreferences3.getInt("nshc", 0);
+            SharedPreferences prefs = getSharedPreferences("myPref", MODE_PRIVATE);
+            int savedSeq = prefs.getInt("lotseq", 0);
+            prefs.getString("lotdate", "00000000");
+            String showPool = prefs.getString("shwv", "");
+            String notShowPool = prefs.getString("nshv", "");
+            int showPickCount = prefs.getInt("shwc", 0);
+            int notShowPickCount = prefs.getInt("nshc", 0);
             // gmcnt falls back to 5 games, the same default the create-number spinner uses.
-            int i14 = sharedPreferences3.getInt("gmcnt", 5);
-            sharedPreferences3.getString("trver", "200101010001");
+            int savedGameCount = prefs.getInt("gmcnt", 5);
+            prefs.getString("trver", "200101010001");
             Context applicationContext;
             String message;
             // A lotseq above 0 means at least one response has been stored.
-            if (i10 > 0)
+            if (savedSeq > 0)
             {
                 autoNumbers.clear();
-                String trim = string9.trim();
+                String showDigits = showPool.trim();
                 parsedPool.clear();
                 // the received values are two-digit numbers written one after another
-                int i15 = 0;
-                while (i15 < trim.length())
+                int showPos = 0;
+                while (showPos < showDigits.length())
                 {
                     // Example: "0715238" gives 7, 15, 23 and a last piece "8". The clamp keeps
                     // substring inside an odd-length string. A piece that is not digits makes
                     // parseInt throw.
-                    int i16 = i15 + 2;
-                    if (i16 > trim.length())
+                    int end = showPos + 2;
+                    if (end > showDigits.length())
                     {
-                        i16 = trim.length();
+                        end = showDigits.length();
                     }
-                    parsedPool.add(Integer.valueOf(Integer.parseInt(trim.substring(i15, i16))));
-                    i15 = i16;
+                    parsedPool.add(Integer.valueOf(Integer.parseInt(showDigits.substring(showPos, end))));
+                    showPos = end;
                 }
                 Collections.shuffle(parsedPool, new Random(System.nanoTime()));
                 Collections.shuffle(parsedPool, new Random(System.nanoTime()));
                 // The first shwc values of the shuffled pool are taken. A shwc larger than the
                 // pool makes get throw, so stored counts must not exceed the numbers supplied.
-                for (int i17 = 0; i17 < i11; i17++)
+                for (int i17 = 0; i17 < showPickCount; i17++)
                 {
                     autoNumbers.add((Integer) parsedPool.get(i17));
                 }
-                String trim2 = string8.trim();
+                String notShowDigits = notShowPool.trim();
                 parsedPool.clear();
-                int i19 = 0;
-                while (i19 < trim2.length())
+                int notShowPos = 0;
+                while (notShowPos < notShowDigits.length())
                 {
-                    int i18 = i19 + 2;
-                    if (i18 > trim2.length())
+                    int end = notShowPos + 2;
+                    if (end > notShowDigits.length())
                     {
-                        i18 = trim2.length();
+                        end = notShowDigits.length();
                     }
-                    parsedPool.add(Integer.valueOf(Integer.parseInt(trim2.substring(i19, i18))));
-                    i19 = i18;
+                    parsedPool.add(Integer.valueOf(Integer.parseInt(notShowDigits.substring(notShowPos, end))));
+                    notShowPos = end;
                 }
                 Collections.shuffle(parsedPool, new Random(System.nanoTime()));
                 Collections.shuffle(parsedPool, new Random(System.nanoTime()));
                 // Same rule for nshc against the nshv pool. Both draws land in autoNumbers, which
                 // can hold one number twice.
-                for (int i20 = 0; i20 < i13; i20++)
+                for (int i20 = 0; i20 < notShowPickCount; i20++)
                 {
                     autoNumbers.add((Integer) parsedPool.get(i20));
                 }
@@ -560,10 +562,10 @@ public class LtprGen extends AppCompatActivity
                 // saveFixedValueWithCount leaves selectedNumbers in the stored form, so
                 // loadFixedValue must run after it to restore the dotted form and redraw the
                 // buttons. gmcnt becomes the remembered game count.
-                saveFixedValueWithCount(i14);
+                saveFixedValueWithCount(savedGameCount);
                 loadFixedValue();
                 applicationContext = getApplicationContext();
-                if (length > 0)
+                if (entryCount > 0)
                 {
                     message = "\ud6c4\ubcf4\ubc88\ud638 \uc790\ub3d9\uc218\uc2e0 \ubc0f \uc0dd\uc131\uc774 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4. \ub85c\ub610\ubc88\ud638 \uc0dd\uc131\uc744 \uc9c4\ud589\ud558\uc2ed\uc2dc\uc624.";
                 }
@@ -748,7 +750,7 @@ public class LtprGen extends AppCompatActivity
         // Load failures are ignored, and the holder keeps whatever it showed before.
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {}
+            public void onAdFailedToLoad(LoadAdError error) {}
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
@@ -767,7 +769,7 @@ public class LtprGen extends AppCompatActivity
     public void loadInterstitialAd() {
         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 LtprGen.this.interstitialAd = null;
             }
 
@@ -782,7 +784,7 @@ public class LtprGen extends AppCompatActivity
                 LtprGen.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void onAdDismissedFullScreenContent() { super.onAdDismissedFullScreenContent(); LtprGen.this.interstitialAd = null; SharedPreferences.Editor edit = LtprGen.this.getSharedPreferences("myPref", 0).edit(); edit.putInt("userClickCount", 0); edit.commit(); LtprGen.this.closeScreen(); }
+                    public void onAdDismissedFullScreenContent() { super.onAdDismissedFullScreenContent(); LtprGen.this.interstitialAd = null; SharedPreferences.Editor edit = LtprGen.this.getSharedPreferences("myPref", MODE_PRIVATE).edit(); edit.putInt("userClickCount", 0); edit.commit(); LtprGen.this.closeScreen(); }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) { super.onAdFailedToShowFullScreenContent(adError); LtprGen.this.interstitialAd = null; }
@@ -818,12 +820,10 @@ public class LtprGen extends AppCompatActivity
         // Kept for the confirmation dialog. Its id is the adapter's row id, which CursorAdapter
         // takes from the cursor's _id column.
         this.selectedMenuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
-        Dialog a = this.deleteSelectedDialog.create();
-        // Feature 1 is Window.FEATURE_NO_TITLE and gravity 80 is Gravity.BOTTOM, so the dialog
-        // opens untitled at the bottom.
-        a.requestWindowFeature(1);
-        a.getWindow().getAttributes().gravity = 80;
-        a.show();
+        Dialog dialog = this.deleteSelectedDialog.create();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
+        dialog.show();
         return true;
     }
 
@@ -890,12 +890,12 @@ public class LtprGen extends AppCompatActivity
         this.genDatabase = new LottoDatabase(this);
         this.genDatabase.open();
         // FixedValue is stored as "7.15.23", and the block below turns it into ".7..15..23.".
-        this.selectedNumbers = getSharedPreferences("myPref", 0).getString("FixedValue", "").trim();
+        this.selectedNumbers = getSharedPreferences("myPref", MODE_PRIVATE).getString("FixedValue", "").trim();
 
         if (!this.selectedNumbers.isEmpty()) {
-            String trim = this.selectedNumbers;
-            if (trim != "") {
-                this.selectedNumbers = trim.replaceAll("[.]", "..");
+            String stored = this.selectedNumbers;
+            if (stored != "") {
+                this.selectedNumbers = stored.replaceAll("[.]", "..");
                 StringBuilder sb = new StringBuilder();
                 sb.append(".");
                 sb.append(this.selectedNumbers);
@@ -913,16 +913,15 @@ public class LtprGen extends AppCompatActivity
             public void onClick(DialogInterface dialog, int which) {
                 LtprGen.this.genDatabase.deleteAllNumbers();
                 LtprGen.this.refreshHistory();
-                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\uc790\ub8cc\uac00 \ubaa8\ub450 \uc0ad\uc81c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", -1).setAction("Action", null).show();
+                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\uc790\ub8cc\uac00 \ubaa8\ub450 \uc0ad\uc81c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
             }
         });
         this.clearAllDialog.setNegativeButton("\uc544\ub2c8\uc624", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Toast duration 0 is LENGTH_SHORT and gravity 80 is Gravity.BOTTOM.
-                Toast makeText = Toast.makeText(LtprGen.this.getApplicationContext(), "\uc0ad\uc81c\uac00 \ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0);
-                makeText.setGravity(80, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(LtprGen.this.getApplicationContext(), "\uc0ad\uc81c\uac00 \ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM, 0, 0);
+                toast.show();
             }
         });
         this.deleteSelectedDialog = new AlertDialog.Builder(this);
@@ -935,15 +934,15 @@ public class LtprGen extends AppCompatActivity
                 // Deletes by the row id saved in onContextItemSelected, then reloads the list.
                 LtprGen.this.genDatabase.deleteNumber(LtprGen.this.selectedMenuInfo.id);
                 LtprGen.this.refreshHistory();
-                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\uc790\ub8cc\uac00 \uc0ad\uc81c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", -1).setAction("Action", null).show();
+                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\uc790\ub8cc\uac00 \uc0ad\uc81c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
             }
         });
         this.deleteSelectedDialog.setNegativeButton("\uc544\ub2c8\uc624", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast makeText = Toast.makeText(LtprGen.this.getApplicationContext(), "\uc0ad\uc81c\uac00 \ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0);
-                makeText.setGravity(80, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(LtprGen.this.getApplicationContext(), "\uc0ad\uc81c\uac00 \ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM, 0, 0);
+                toast.show();
             }
         });
         // Registers the history list so a long press opens the delete menu.
@@ -966,13 +965,13 @@ public class LtprGen extends AppCompatActivity
      */
     private void showAutoRuleDialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.ltpr_createspon_dialog, (ViewGroup) findViewById(R.id.layout_root));
-        final EditText editText = (EditText) inflate.findViewById(R.id.edtRuleNumberCnt);
-        final EditText editText2 = (EditText) inflate.findViewById(R.id.edtRuleShowCnt);
-        final EditText editText3 = (EditText) inflate.findViewById(R.id.edtRuleNotshowCnt);
-        SharedPreferences sharedPreferences = getSharedPreferences("myPref", 0);
-        int i = sharedPreferences.getInt("GenNumberChecked", 0);
-        int i2 = sharedPreferences.getInt("GenShowChecked", 1);
-        int i3 = sharedPreferences.getInt("GenNotshowChecked", 0);
+        final EditText ruleNumberCntEdit = inflate.findViewById(R.id.edtRuleNumberCnt);
+        final EditText ruleShowCntEdit = inflate.findViewById(R.id.edtRuleShowCnt);
+        final EditText ruleNotshowCntEdit = inflate.findViewById(R.id.edtRuleNotshowCnt);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
+        int numberChecked = sharedPreferences.getInt("GenNumberChecked", 0);
+        int showChecked = sharedPreferences.getInt("GenShowChecked", 1);
+        int notshowChecked = sharedPreferences.getInt("GenNotshowChecked", 0);
         this.ruleNumberCheckBtn = (ImageButton) inflate.findViewById(R.id.btnRuleNumber);
         this.ruleNumberCheckBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -990,7 +989,7 @@ public class LtprGen extends AppCompatActivity
         });
         // The tag is set here, before the dialog is shown; the click listener casts it, so it must
         // never be missing.
-        if (i == 1) {
+        if (numberChecked == 1) {
             this.ruleNumberCheckBtn.setImageResource(R.drawable.checkbox_yes);
             this.ruleNumberCheckBtn.setTag(Integer.valueOf(1));
         } else {
@@ -1019,7 +1018,7 @@ public class LtprGen extends AppCompatActivity
                 v.setTag(valueOf);
             }
         });
-        if (i2 == 1) {
+        if (showChecked == 1) {
             this.ruleShowCheckBtn.setImageResource(R.drawable.checkbox_yes);
             this.ruleShowCheckBtn.setTag(Integer.valueOf(1));
         } else {
@@ -1048,7 +1047,7 @@ public class LtprGen extends AppCompatActivity
                 v.setTag(valueOf);
             }
         });
-        if (i3 == 1) {
+        if (notshowChecked == 1) {
             this.ruleNotshowCheckBtn.setImageResource(R.drawable.checkbox_yes);
             this.ruleNotshowCheckBtn.setTag(Integer.valueOf(1));
         } else {
@@ -1062,173 +1061,173 @@ public class LtprGen extends AppCompatActivity
                 LtprGen.this.ruleNotshowCheckBtn.performClick();
             }
         });
-        String str = "전체기간/";
-        int i4 = sharedPreferences.getInt("RuleNumberPeriod", 0);
-        int i5 = sharedPreferences.getInt("RuleNumberSort", 1);
-        int i6 = sharedPreferences.getInt("RuleNumberBonus", 0);
-        int i7 = sharedPreferences.getInt("RuleNumberCntfr", 0);
-        int i8 = sharedPreferences.getInt("RuleNumberCntto", 9);
-        int i9 = sharedPreferences.getInt("RuleNumberSeqfr", 0);
-        int i10 = sharedPreferences.getInt("RuleNumberSeqto", 0);
+        String allPeriodLabel = "전체기간/";
+        int numberPeriod = sharedPreferences.getInt("RuleNumberPeriod", 0);
+        int numberSort = sharedPreferences.getInt("RuleNumberSort", 1);
+        int numberBonus = sharedPreferences.getInt("RuleNumberBonus", 0);
+        int numberCntFrom = sharedPreferences.getInt("RuleNumberCntfr", 0);
+        int numberCntTo = sharedPreferences.getInt("RuleNumberCntto", 9);
+        int numberSeqFrom = sharedPreferences.getInt("RuleNumberSeqfr", 0);
+        int numberSeqTo = sharedPreferences.getInt("RuleNumberSeqto", 0);
         StringBuilder sb = new StringBuilder();
-        if (i4 == 0) {
-            sb.append(str);
-        } else if (i4 == 1) {
+        if (numberPeriod == 0) {
+            sb.append(allPeriodLabel);
+        } else if (numberPeriod == 1) {
             sb.append("최근 3주간/");
-        } else if (i4 == 2) {
+        } else if (numberPeriod == 2) {
             sb.append("최근 5주간/");
-        } else if (i4 == 3) {
+        } else if (numberPeriod == 3) {
             sb.append("최근 10주간/");
-        } else if (i4 == 4) {
+        } else if (numberPeriod == 4) {
             sb.append("최근 15주간/");
-        } else if (i4 == 5) {
-            sb.append(String.valueOf(i9));
+        } else if (numberPeriod == 5) {
+            sb.append(String.valueOf(numberSeqFrom));
             sb.append("회~");
-            sb.append(String.valueOf(i10));
+            sb.append(String.valueOf(numberSeqTo));
             sb.append("회/");
         }
-        if (i5 == 0) {
+        if (numberSort == 0) {
             sb.append("번호순");
-        } else if (i5 == 1) {
+        } else if (numberSort == 1) {
             sb.append("\ub2f9\ucca8\ud69f\uc218\uc0c1\uc704");
-        } else if (i5 == 2) {
+        } else if (numberSort == 2) {
             sb.append("\ub2f9\ucca8\ud69f\uc218\ud558\uc704");
         }
         // Counts are stored 0-based and shown 1-based, so the defaults 0 and 9 read as 1~10.
-        sb.append(String.valueOf(i7 + 1));
+        sb.append(String.valueOf(numberCntFrom + 1));
         sb.append("~");
-        sb.append(String.valueOf(i8 + 1));
+        sb.append(String.valueOf(numberCntTo + 1));
         sb.append("/");
-        if (i6 == 0) {
+        if (numberBonus == 0) {
             sb.append("\ubcf4\ub108\uc2a4\ud3ec\ud568");
-        } else if (i6 == 1) {
+        } else if (numberBonus == 1) {
             sb.append("\ubcf4\ub108\uc2a4\ubbf8\ud3ec\ud568");
         }
         ((TextView) inflate.findViewById(R.id.txtRuleNumberValue)).setText(sb.toString());
-        String str5 = "10\ubc88\ub300/";
-        String str6 = "5\ubc88\ub300/";
-        int i11 = sharedPreferences.getInt("RuleShowSect", 0);
-        int i12 = sharedPreferences.getInt("RuleShowPeriod", 1);
-        int i13 = sharedPreferences.getInt("RuleShowSort", 1);
-        int i14 = sharedPreferences.getInt("RuleShowBonus", 0);
-        int i15 = sharedPreferences.getInt("RuleShowCntfr", 0);
-        int i16 = sharedPreferences.getInt("RuleShowCntto", 1);
-        int i17 = sharedPreferences.getInt("RuleShowSeqfr", 0);
-        int i18 = sharedPreferences.getInt("RuleShowSeqto", 0);
+        String tenBlockLabel = "10\ubc88\ub300/";
+        String fiveBlockLabel = "5\ubc88\ub300/";
+        int showSect = sharedPreferences.getInt("RuleShowSect", 0);
+        int showPeriod = sharedPreferences.getInt("RuleShowPeriod", 1);
+        int showSort = sharedPreferences.getInt("RuleShowSort", 1);
+        int showBonus = sharedPreferences.getInt("RuleShowBonus", 0);
+        int showCntFrom = sharedPreferences.getInt("RuleShowCntfr", 0);
+        int showCntTo = sharedPreferences.getInt("RuleShowCntto", 1);
+        int showSeqFrom = sharedPreferences.getInt("RuleShowSeqfr", 0);
+        int showSeqTo = sharedPreferences.getInt("RuleShowSeqto", 0);
         StringBuilder sb7 = new StringBuilder();
-        // Sect 0 uses str5 and sect 1 uses str6. At generation, sect 1 gives 5-wide blocks and any
+        // Sect 0 uses tenBlockLabel and sect 1 uses fiveBlockLabel. At generation, sect 1 gives 5-wide blocks and any
         // other value gives 10-wide blocks.
-        if (i11 == 0) {
-            sb7.append(str5);
-        } else if (i11 == 1) {
-            sb7.append(str6);
+        if (showSect == 0) {
+            sb7.append(tenBlockLabel);
+        } else if (showSect == 1) {
+            sb7.append(fiveBlockLabel);
         }
         // For the show and not-show rules, period 0 is the whole span, 1 to 4 are widening recent
         // spans, and 5 is the explicit round range. The default is 1.
-        if (i12 == 0) {
-            sb7.append(str);
-        } else if (i12 == 1) {
+        if (showPeriod == 0) {
+            sb7.append(allPeriodLabel);
+        } else if (showPeriod == 1) {
             sb7.append("최근 3주간/");
-        } else if (i12 == 2) {
+        } else if (showPeriod == 2) {
             sb7.append("최근 5주간/");
-        } else if (i12 == 3) {
+        } else if (showPeriod == 3) {
             sb7.append("최근 10주간/");
-        } else if (i12 == 4) {
+        } else if (showPeriod == 4) {
             sb7.append("최근 15주간/");
-        } else if (i12 == 5) {
-            sb7.append(String.valueOf(i17));
+        } else if (showPeriod == 5) {
+            sb7.append(String.valueOf(showSeqFrom));
             sb7.append("회~");
-            sb7.append(String.valueOf(i18));
+            sb7.append(String.valueOf(showSeqTo));
             sb7.append("회/");
         }
-        if (i13 == 0) {
+        if (showSort == 0) {
             sb7.append("번호순");
-        } else if (i13 == 1) {
+        } else if (showSort == 1) {
             sb7.append("\uac2f\uc218\uc0c1\uc704");
-        } else if (i13 == 2) {
+        } else if (showSort == 2) {
             sb7.append("\uac2f\uc218\ud558\uc704");
         }
-        sb7.append(String.valueOf(i15 + 1));
+        sb7.append(String.valueOf(showCntFrom + 1));
         sb7.append("~");
-        sb7.append(String.valueOf(i16 + 1));
+        sb7.append(String.valueOf(showCntTo + 1));
         sb7.append("/");
-        if (i14 == 0) {
+        if (showBonus == 0) {
             sb7.append("\ubcf4\ub108\uc2a4\ud3ec\ud568");
-        } else if (i14 == 1) {
+        } else if (showBonus == 1) {
             sb7.append("\ubcf4\ub108\uc2a4\ubbf8\ud3ec\ud568");
         }
         ((TextView) inflate.findViewById(R.id.txtRuleShowValue)).setText(sb7.toString());
-        int i19 = sharedPreferences.getInt("RuleNotshowSect", 0);
-        int i20 = sharedPreferences.getInt("RuleNotshowPeriod", 1);
-        int i21 = sharedPreferences.getInt("RuleNotshowSort", 1);
-        int i22 = sharedPreferences.getInt("RuleNotshowBonus", 0);
-        int i23 = sharedPreferences.getInt("RuleNotshowCntfr", 0);
-        int i24 = sharedPreferences.getInt("RuleNotshowCntto", 1);
-        int i25 = sharedPreferences.getInt("RuleNotshowSeqfr", 0);
-        int i26 = sharedPreferences.getInt("RuleNotshowSeqto", 0);
+        int notshowSect = sharedPreferences.getInt("RuleNotshowSect", 0);
+        int notshowPeriod = sharedPreferences.getInt("RuleNotshowPeriod", 1);
+        int notshowSort = sharedPreferences.getInt("RuleNotshowSort", 1);
+        int notshowBonus = sharedPreferences.getInt("RuleNotshowBonus", 0);
+        int notshowCntFrom = sharedPreferences.getInt("RuleNotshowCntfr", 0);
+        int notshowCntTo = sharedPreferences.getInt("RuleNotshowCntto", 1);
+        int notshowSeqFrom = sharedPreferences.getInt("RuleNotshowSeqfr", 0);
+        int notshowSeqTo = sharedPreferences.getInt("RuleNotshowSeqto", 0);
         StringBuilder sb12 = new StringBuilder();
-        if (i19 == 0) {
-            sb12.append(str5);
-        } else if (i19 == 1) {
-            sb12.append(str6);
+        if (notshowSect == 0) {
+            sb12.append(tenBlockLabel);
+        } else if (notshowSect == 1) {
+            sb12.append(fiveBlockLabel);
         }
-        if (i20 == 0) {
-            sb12.append(str);
-        } else if (i20 == 1) {
+        if (notshowPeriod == 0) {
+            sb12.append(allPeriodLabel);
+        } else if (notshowPeriod == 1) {
             sb12.append("최근 3주간/");
-        } else if (i20 == 2) {
+        } else if (notshowPeriod == 2) {
             sb12.append("최근 5주간/");
-        } else if (i20 == 3) {
+        } else if (notshowPeriod == 3) {
             sb12.append("최근 10주간/");
-        } else if (i20 == 4) {
+        } else if (notshowPeriod == 4) {
             sb12.append("최근 15주간/");
-        } else if (i20 == 5) {
-            sb12.append(String.valueOf(i25));
+        } else if (notshowPeriod == 5) {
+            sb12.append(String.valueOf(notshowSeqFrom));
             sb12.append("회~");
-            sb12.append(String.valueOf(i26));
+            sb12.append(String.valueOf(notshowSeqTo));
             sb12.append("회/");
         }
 
-        if (i21 == 0) {
+        if (notshowSort == 0) {
             sb12.append("번호순");
-        } else if (i21 == 1) {
+        } else if (notshowSort == 1) {
             sb12.append("\uac2f\uc218\uc0c1\uc704");
-        } else if (i21 == 2) {
+        } else if (notshowSort == 2) {
             sb12.append("\uac2f\uc218\ud558\uc704");
         }
-        sb12.append(String.valueOf(i23 + 1));
+        sb12.append(String.valueOf(notshowCntFrom + 1));
         sb12.append("~");
-        sb12.append(String.valueOf(i24 + 1));
+        sb12.append(String.valueOf(notshowCntTo + 1));
         sb12.append("/");
-        if (i22 == 0) {
+        if (notshowBonus == 0) {
             sb12.append("\ubcf4\ub108\uc2a4\ud3ec\ud568");
-        } else if (i22 == 1) {
+        } else if (notshowBonus == 1) {
             sb12.append("\ubcf4\ub108\uc2a4\ubbf8\ud3ec\ud568");
         }
         ((TextView) inflate.findViewById(R.id.txtRuleNotshowValue)).setText(sb12.toString());
         // -1 means no limit and shows as an empty field. Confirming an empty field stores -1
         // again.
-        int i27 = sharedPreferences.getInt("GenRuleNumberCnt", -1);
-        int i28 = sharedPreferences.getInt("GenRuleShowCnt", -1);
-        int i29 = sharedPreferences.getInt("GenRuleNotshowCnt", -1);
-        if (i27 < 0) {
-            editText.setText("");
+        int savedNumberCnt = sharedPreferences.getInt("GenRuleNumberCnt", -1);
+        int savedShowCnt = sharedPreferences.getInt("GenRuleShowCnt", -1);
+        int savedNotshowCnt = sharedPreferences.getInt("GenRuleNotshowCnt", -1);
+        if (savedNumberCnt < 0) {
+            ruleNumberCntEdit.setText("");
         } else {
-            editText.setText(String.valueOf(i27));
+            ruleNumberCntEdit.setText(String.valueOf(savedNumberCnt));
         }
-        if (i28 < 0) {
-            editText2.setText("");
+        if (savedShowCnt < 0) {
+            ruleShowCntEdit.setText("");
         } else {
-            editText2.setText(String.valueOf(i28));
+            ruleShowCntEdit.setText(String.valueOf(savedShowCnt));
         }
-        if (i29 < 0) {
-            editText3.setText("");
+        if (savedNotshowCnt < 0) {
+            ruleNotshowCntEdit.setText("");
         } else {
-            editText3.setText(String.valueOf(i29));
+            ruleNotshowCntEdit.setText(String.valueOf(savedNotshowCnt));
         }
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setView(inflate);
-        aVar.setPositiveButton("\ud6c4\ubcf4\ubc88\ud638 \uc0dd\uc131\ud558\uae30", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        builder.setPositiveButton("\ud6c4\ubcf4\ubc88\ud638 \uc0dd\uc131\ud558\uae30", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Shares lastGenClickTime with the create-number dialog, so confirming either one
@@ -1242,51 +1241,51 @@ public class LtprGen extends AppCompatActivity
                 LtprGen.this.autoFetchButton.setTextColor(Color.parseColor("#FF5252"));
                 LtprGen.this.autoFetchButton.setText("\ud6c4\ubcf4\ubc88\ud638 \uc0dd\uc131 \uc911");
                 LtprGen.this.autoFetchButton.invalidate();
-                SharedPreferences sharedPreferences = LtprGen.this.getSharedPreferences("myPref", 0);
+                SharedPreferences sharedPreferences = LtprGen.this.getSharedPreferences("myPref", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                String trim = editText.getText().toString().trim();
-                int parseIntOrDefault;
+                String numberCntText = ruleNumberCntEdit.getText().toString().trim();
+                int numberCnt;
                 // Empty text and non-numeric text both become -1. Any negative entry also acts as
                 // no limit, because the checks below only act on values above -1.
-                if (trim.equals("") || trim.isEmpty()) {
-                    parseIntOrDefault = -1;
+                if (numberCntText.equals("") || numberCntText.isEmpty()) {
+                    numberCnt = -1;
                 } else {
-                    parseIntOrDefault = LtprGen.this.parseIntOrDefault(trim);
+                    numberCnt = LtprGen.this.parseIntOrDefault(numberCntText);
                 }
-                String trim2 = editText2.getText().toString().trim();
-                int i;
-                if (trim2.equals("") || trim2.isEmpty()) {
-                    i = -1;
+                String showCntText = ruleShowCntEdit.getText().toString().trim();
+                int showCnt;
+                if (showCntText.equals("") || showCntText.isEmpty()) {
+                    showCnt = -1;
                 } else {
-                    i = LtprGen.this.parseIntOrDefault(trim2);
+                    showCnt = LtprGen.this.parseIntOrDefault(showCntText);
                 }
-                String trim3 = editText3.getText().toString().trim();
-                int parseIntOrDefault2;
-                if (trim3.equals("") || trim3.isEmpty()) {
-                    parseIntOrDefault2 = -1;
+                String notshowCntText = ruleNotshowCntEdit.getText().toString().trim();
+                int notshowCnt;
+                if (notshowCntText.equals("") || notshowCntText.isEmpty()) {
+                    notshowCnt = -1;
                 } else {
-                    parseIntOrDefault2 = LtprGen.this.parseIntOrDefault(trim3);
+                    notshowCnt = LtprGen.this.parseIntOrDefault(notshowCntText);
                 }
-                edit.putInt("GenRuleNumberCnt", parseIntOrDefault);
-                edit.putInt("GenRuleShowCnt", i);
-                edit.putInt("GenRuleNotshowCnt", parseIntOrDefault2);
+                edit.putInt("GenRuleNumberCnt", numberCnt);
+                edit.putInt("GenRuleShowCnt", showCnt);
+                edit.putInt("GenRuleNotshowCnt", notshowCnt);
                 edit.commit();
                 // finalNumbers collects the union of the pools of the checked rules.
                 LtprGen.finalNumbers.clear();
                 if (((Integer) LtprGen.this.ruleNumberCheckBtn.getTag()).intValue() == 1) {
-                    int i2 = sharedPreferences.getInt("RuleNumberPeriod", 0);
-                    int i3 = sharedPreferences.getInt("RuleNumberSort", 1);
-                    int i4 = sharedPreferences.getInt("RuleNumberBonus", 0);
-                    int i5 = sharedPreferences.getInt("RuleNumberCntfr", 0);
-                    int i6 = sharedPreferences.getInt("RuleNumberCntto", 9);
-                    int i7 = sharedPreferences.getInt("RuleNumberSeqfr", 0);
-                    int i8 = sharedPreferences.getInt("RuleNumberSeqto", 0);
+                    int numberPeriod = sharedPreferences.getInt("RuleNumberPeriod", 0);
+                    int numberSort = sharedPreferences.getInt("RuleNumberSort", 1);
+                    int numberBonus = sharedPreferences.getInt("RuleNumberBonus", 0);
+                    int numberCntFrom = sharedPreferences.getInt("RuleNumberCntfr", 0);
+                    int numberCntTo = sharedPreferences.getInt("RuleNumberCntto", 9);
+                    int numberSeqFrom = sharedPreferences.getInt("RuleNumberSeqfr", 0);
+                    int numberSeqTo = sharedPreferences.getInt("RuleNumberSeqto", 0);
                     LtprGen.ruleNumberPool.clear();
                     LtprGen ltprGen = LtprGen.this;
                     // Arguments go in the order period, sort, bonus, round from, round to, count
                     // from, count to. That order differs from the order the preferences are read
                     // above.
-                    ltprGen.ruleNumberCursor = ltprGen.genDatabase.queryBallCountsForRange(i2, i3, i4, i7, i8, i5, i6);
+                    ltprGen.ruleNumberCursor = ltprGen.genDatabase.queryBallCountsForRange(numberPeriod, numberSort, numberBonus, numberSeqFrom, numberSeqTo, numberCntFrom, numberCntTo);
                     if (LtprGen.this.ruleNumberCursor != null && LtprGen.this.ruleNumberCursor.getCount() > 0) {
                         while (LtprGen.this.ruleNumberCursor.moveToNext()) {
                             LtprGen.ruleNumberPool.add(Integer.valueOf(LtprGen.this.ruleNumberCursor.getInt(LtprGen.this.ruleNumberCursor.getColumnIndex("ballnum"))));
@@ -1295,14 +1294,14 @@ public class LtprGen extends AppCompatActivity
                     LtprGen.this.ruleNumberCursor.close();
                     // With a limit, a random subset is kept. A pool of 10 with limit 3 keeps 3, a
                     // limit of 20 keeps all 10, and a limit of 0 keeps none.
-                    int i10 = sharedPreferences.getInt("GenRuleNumberCnt", -1);
-                    if (i10 > -1) {
+                    int numberLimit = sharedPreferences.getInt("GenRuleNumberCnt", -1);
+                    if (numberLimit > -1) {
                         Collections.shuffle(LtprGen.ruleNumberPool, new Random(System.nanoTime()));
-                        if (i10 > LtprGen.ruleNumberPool.size()) {
-                            i10 = LtprGen.ruleNumberPool.size();
+                        if (numberLimit > LtprGen.ruleNumberPool.size()) {
+                            numberLimit = LtprGen.ruleNumberPool.size();
                         }
                         LtprGen.tempPool.clear();
-                        for (int i11 = 0; i11 < i10; i11++) {
+                        for (int i11 = 0; i11 < numberLimit; i11++) {
                             LtprGen.tempPool.add((Integer) LtprGen.ruleNumberPool.get(i11));
                         }
                         LtprGen.ruleNumberPool.clear();
@@ -1316,54 +1315,54 @@ public class LtprGen extends AppCompatActivity
                     }
                 }
                 if (((Integer) LtprGen.this.ruleShowCheckBtn.getTag()).intValue() == 1) {
-                    int i14 = sharedPreferences.getInt("RuleShowSect", 0);
-                    int i15 = sharedPreferences.getInt("RuleShowPeriod", 1);
-                    int i16 = sharedPreferences.getInt("RuleShowSort", 1);
-                    int i17 = sharedPreferences.getInt("RuleShowBonus", 0);
-                    int i18 = sharedPreferences.getInt("RuleShowCntfr", 0);
-                    int i19 = sharedPreferences.getInt("RuleShowCntto", 1);
-                    int i20 = sharedPreferences.getInt("RuleShowSeqfr", 0);
+                    int showSect = sharedPreferences.getInt("RuleShowSect", 0);
+                    int showPeriod = sharedPreferences.getInt("RuleShowPeriod", 1);
+                    int showSort = sharedPreferences.getInt("RuleShowSort", 1);
+                    int showBonus = sharedPreferences.getInt("RuleShowBonus", 0);
+                    int showCntFrom = sharedPreferences.getInt("RuleShowCntfr", 0);
+                    int showCntTo = sharedPreferences.getInt("RuleShowCntto", 1);
+                    int showSeqFrom = sharedPreferences.getInt("RuleShowSeqfr", 0);
                     int showSeqTo = sharedPreferences.getInt("RuleShowSeqto", 0);
-                    String drawnBallsString = LtprGen.this.genDatabase.getDrawnBallsString(i15, i17, i20, showSeqTo);
+                    String drawnBallsString = LtprGen.this.genDatabase.getDrawnBallsString(showPeriod, showBonus, showSeqFrom, showSeqTo);
                     LtprGen.ruleShowPool.clear();
                     LtprGen ltprGen2 = LtprGen.this;
-                    ltprGen2.ruleShowCursor = ltprGen2.genDatabase.queryDrawnBallRankingForRange(i14, i15, i16, i17, i20, showSeqTo, i18, i19);
+                    ltprGen2.ruleShowCursor = ltprGen2.genDatabase.queryDrawnBallRankingForRange(showSect, showPeriod, showSort, showBonus, showSeqFrom, showSeqTo, showCntFrom, showCntTo);
                     while (LtprGen.this.ruleShowCursor.moveToNext()) {
                         // each row marks the start of a block of 5 or 10 numbers
-                        int i21 = LtprGen.this.ruleShowCursor.getInt(LtprGen.this.ruleShowCursor.getColumnIndex("ballnum"));
+                        int blockStart = LtprGen.this.ruleShowCursor.getInt(LtprGen.this.ruleShowCursor.getColumnIndex("ballnum"));
                         int blockEnd;
                         // ballnum starts a block of 5 numbers when sect is 1 and a block of 10
                         // otherwise; e.g. 11 covers 11..15 or 11..20. Only a start of 41 needs the
                         // cap, since 41 + 9 would reach 50.
-                        if (i14 == 1) {
-                            blockEnd = i21 + 4;
-                            if (i21 == 41) {
+                        if (showSect == 1) {
+                            blockEnd = blockStart + 4;
+                            if (blockStart == 41) {
                                 blockEnd = 45;
                             }
                         } else {
-                            blockEnd = i21 + 9;
-                            if (i21 == 41) {
+                            blockEnd = blockStart + 9;
+                            if (blockStart == 41) {
                                 blockEnd = 45;
                             }
                         }
-                        for (int i22 = i21; i22 <= blockEnd; i22++) {
+                        for (int ball = blockStart; ball <= blockEnd; ball++) {
                             // Only numbers that appear as "#n#", without zero padding, in the
                             // drawn-balls string are kept.
-                            if (drawnBallsString.contains("#" + String.valueOf(i22) + "#")) {
-                                LtprGen.ruleShowPool.add(Integer.valueOf(i22));
+                            if (drawnBallsString.contains("#" + String.valueOf(ball) + "#")) {
+                                LtprGen.ruleShowPool.add(Integer.valueOf(ball));
                             }
                         }
                     }
                     LtprGen.this.ruleShowCursor.close();
 
-                    int i23 = sharedPreferences.getInt("GenRuleShowCnt", -1);
-                    if (i23 > -1) {
+                    int showLimit = sharedPreferences.getInt("GenRuleShowCnt", -1);
+                    if (showLimit > -1) {
                         Collections.shuffle(LtprGen.ruleShowPool, new Random(System.nanoTime()));
-                        if (i23 > LtprGen.ruleShowPool.size()) {
-                            i23 = LtprGen.ruleShowPool.size();
+                        if (showLimit > LtprGen.ruleShowPool.size()) {
+                            showLimit = LtprGen.ruleShowPool.size();
                         }
                         LtprGen.tempPool.clear();
-                        for (int i24 = 0; i24 < i23; i24++) {
+                        for (int i24 = 0; i24 < showLimit; i24++) {
                             LtprGen.tempPool.add((Integer) LtprGen.ruleShowPool.get(i24));
                         }
                         LtprGen.ruleShowPool.clear();
@@ -1377,49 +1376,49 @@ public class LtprGen extends AppCompatActivity
                     }
                 }
                 if (((Integer) LtprGen.this.ruleNotshowCheckBtn.getTag()).intValue() == 1) {
-                    int i27 = sharedPreferences.getInt("RuleNotshowSect", 0);
-                    int i28 = sharedPreferences.getInt("RuleNotshowPeriod", 1);
-                    int i29 = sharedPreferences.getInt("RuleNotshowSort", 1);
-                    int i30 = sharedPreferences.getInt("RuleNotshowBonus", 0);
-                    int i31 = sharedPreferences.getInt("RuleNotshowCntfr", 0);
-                    int i32 = sharedPreferences.getInt("RuleNotshowCntto", 1);
-                    int i33 = sharedPreferences.getInt("RuleNotshowSeqfr", 0);
+                    int notshowSect = sharedPreferences.getInt("RuleNotshowSect", 0);
+                    int notshowPeriod = sharedPreferences.getInt("RuleNotshowPeriod", 1);
+                    int notshowSort = sharedPreferences.getInt("RuleNotshowSort", 1);
+                    int notshowBonus = sharedPreferences.getInt("RuleNotshowBonus", 0);
+                    int notshowCntFrom = sharedPreferences.getInt("RuleNotshowCntfr", 0);
+                    int notshowCntTo = sharedPreferences.getInt("RuleNotshowCntto", 1);
+                    int notshowSeqFrom = sharedPreferences.getInt("RuleNotshowSeqfr", 0);
                     int notshowSeqTo = sharedPreferences.getInt("RuleNotshowSeqto", 0);
-                    String excludedBallsString = LtprGen.this.genDatabase.getExcludedBallsString(i28, i30, i33, notshowSeqTo);
+                    String excludedBallsString = LtprGen.this.genDatabase.getExcludedBallsString(notshowPeriod, notshowBonus, notshowSeqFrom, notshowSeqTo);
                     LtprGen.ruleNotshowPool.clear();
                     LtprGen ltprGen3 = LtprGen.this;
-                    ltprGen3.ruleNotshowCursor = ltprGen3.genDatabase.queryBallRankingForRange(i27, i28, i29, i30, i33, notshowSeqTo, i31, i32);
+                    ltprGen3.ruleNotshowCursor = ltprGen3.genDatabase.queryBallRankingForRange(notshowSect, notshowPeriod, notshowSort, notshowBonus, notshowSeqFrom, notshowSeqTo, notshowCntFrom, notshowCntTo);
                     while (LtprGen.this.ruleNotshowCursor.moveToNext()) {
-                        int i34 = LtprGen.this.ruleNotshowCursor.getInt(LtprGen.this.ruleNotshowCursor.getColumnIndex("ballnum"));
+                        int blockStart = LtprGen.this.ruleNotshowCursor.getInt(LtprGen.this.ruleNotshowCursor.getColumnIndex("ballnum"));
                         int blockEnd;
                         // Same block rule as the show pool, filtered by the excluded-balls string
                         // instead.
-                        if (i27 == 1) {
-                            blockEnd = i34 + 4;
-                            if (i34 == 41) {
+                        if (notshowSect == 1) {
+                            blockEnd = blockStart + 4;
+                            if (blockStart == 41) {
                                 blockEnd = 45;
                             }
                         } else {
-                            blockEnd = i34 + 9;
-                            if (i34 == 41) {
+                            blockEnd = blockStart + 9;
+                            if (blockStart == 41) {
                                 blockEnd = 45;
                             }
                         }
-                        for (int i35 = i34; i35 <= blockEnd; i35++) {
-                            if (excludedBallsString.contains("#" + String.valueOf(i35) + "#")) {
-                                LtprGen.ruleNotshowPool.add(Integer.valueOf(i35));
+                        for (int ball = blockStart; ball <= blockEnd; ball++) {
+                            if (excludedBallsString.contains("#" + String.valueOf(ball) + "#")) {
+                                LtprGen.ruleNotshowPool.add(Integer.valueOf(ball));
                             }
                         }
                     }
                     LtprGen.this.ruleNotshowCursor.close();
-                    int i36 = sharedPreferences.getInt("GenRuleNotshowCnt", -1);
-                    if (i36 > -1) {
+                    int notshowLimit = sharedPreferences.getInt("GenRuleNotshowCnt", -1);
+                    if (notshowLimit > -1) {
                         Collections.shuffle(LtprGen.ruleNotshowPool, new Random(System.nanoTime()));
-                        if (i36 > LtprGen.ruleNotshowPool.size()) {
-                            i36 = LtprGen.ruleNotshowPool.size();
+                        if (notshowLimit > LtprGen.ruleNotshowPool.size()) {
+                            notshowLimit = LtprGen.ruleNotshowPool.size();
                         }
                         LtprGen.tempPool.clear();
-                        for (int i37 = 0; i37 < i36; i37++) {
+                        for (int i37 = 0; i37 < notshowLimit; i37++) {
                             LtprGen.tempPool.add((Integer) LtprGen.ruleNotshowPool.get(i37));
                         }
                         LtprGen.ruleNotshowPool.clear();
@@ -1449,23 +1448,23 @@ public class LtprGen extends AppCompatActivity
                     ltprGen4.selectedNumbers = sb.toString();
                 }
                 LtprGen.this.refreshMarkButtons();
-                Integer valueOf = Integer.valueOf(0);
-                Integer valueOf2 = Integer.valueOf(0);
-                Integer valueOf3 = Integer.valueOf(0);
+                Integer notshowChecked = Integer.valueOf(0);
+                Integer numberChecked = Integer.valueOf(0);
+                Integer showChecked = Integer.valueOf(0);
                 if (((Integer) LtprGen.this.ruleNumberCheckBtn.getTag()).intValue() == 1) {
-                    valueOf2 = Integer.valueOf(1);
+                    numberChecked = Integer.valueOf(1);
                 }
                 if (((Integer) LtprGen.this.ruleShowCheckBtn.getTag()).intValue() == 1) {
-                    valueOf3 = Integer.valueOf(1);
+                    showChecked = Integer.valueOf(1);
                 }
                 if (((Integer) LtprGen.this.ruleNotshowCheckBtn.getTag()).intValue() == 1) {
-                    valueOf = Integer.valueOf(1);
+                    notshowChecked = Integer.valueOf(1);
                 }
                 // Checkbox states are saved only on confirm; cancelling keeps the previous ones.
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
-                edit2.putInt("GenNumberChecked", valueOf2.intValue());
-                edit2.putInt("GenShowChecked", valueOf3.intValue());
-                edit2.putInt("GenNotshowChecked", valueOf.intValue());
+                edit2.putInt("GenNumberChecked", numberChecked.intValue());
+                edit2.putInt("GenShowChecked", showChecked.intValue());
+                edit2.putInt("GenNotshowChecked", notshowChecked.intValue());
                 edit2.commit();
                 // Buttons come back after 500 ms.
                 new Handler().postDelayed(new Runnable() {
@@ -1476,31 +1475,30 @@ public class LtprGen extends AppCompatActivity
                         LtprGen.this.autoFetchButton.setTextColor(Color.parseColor("#2980b9"));
                         LtprGen.this.autoFetchButton.setText("\ud6c4\ubcf4\ubc88\ud638 \uc790\ub3d9\uc0dd\uc131");
                         LtprGen.this.autoFetchButton.invalidate();
-                        Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ud6c4\ubcf4\ubc88\ud638\uac00 \uc0dd\uc131 \ub418\uc5c8\uc2b5\ub2c8\ub2e4", -1).setAction("Action", null).show();
+                        Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ud6c4\ubcf4\ubc88\ud638\uac00 \uc0dd\uc131 \ub418\uc5c8\uc2b5\ub2c8\ub2e4", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
                     }
                 }, 500);
             }
         });
-        aVar.setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", -1).setAction("Action", null).show();
+                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
             }
         });
-        final Dialog a = aVar.create();
-        a.setCanceledOnTouchOutside(false);
-        // Gravity 48 is Gravity.TOP, so the dialog opens untitled at the top.
-        a.requestWindowFeature(1);
-        a.getWindow().getAttributes().gravity = 48;
-        a.show();
+        final Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().getAttributes().gravity = Gravity.TOP;
+        dialog.show();
     }
 
     /**
      * Returns -1 for text that is not an int, e.g. "3a" or a value beyond int range.
      */
-    private int parseIntOrDefault(String str) {
+    private int parseIntOrDefault(String text) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException unused) {
             return -1;
         }
@@ -1511,9 +1509,9 @@ public class LtprGen extends AppCompatActivity
         if (this.interstitialAd == null) {
             loadInterstitialAd();
         }
-        View inflate = LayoutInflater.from(this).inflate(R.layout.ltpr_createnum_dialog, (ViewGroup) findViewById(R.id.layout_root));
-        this.countSpinner = (Spinner) inflate.findViewById(R.id.spinner1);
-        SharedPreferences sharedPreferences = getSharedPreferences("myPref", 0);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.ltpr_createnum_dialog, findViewById(R.id.layout_root));
+        this.countSpinner = dialogView.findViewById(R.id.spinner1);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         // Spinner positions are counts minus one. Without a stored count, position 4 (five games)
         // is selected.
         if (sharedPreferences.contains("createdGameCount")) {
@@ -1521,9 +1519,9 @@ public class LtprGen extends AppCompatActivity
         } else {
             this.countSpinner.setSelection(4);
         }
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setView(inflate);
-        aVar.setPositiveButton("\ub85c\ub610\ubc88\ud638 \uc0dd\uc131\ud558\uae30", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setPositiveButton("\ub85c\ub610\ubc88\ud638 \uc0dd\uc131\ud558\uae30", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LtprGen.this.genCount = LtprGen.this.countSpinner.getSelectedItemPosition() + 1;
@@ -1552,43 +1550,43 @@ public class LtprGen extends AppCompatActivity
                     }
                 }
                 // at most six of the picked numbers go into each game
-                int size = LtprGen.pickedNumbers.size();
-                if (size > 6) {
-                    size = 6;
+                int pickedCount = LtprGen.pickedNumbers.size();
+                if (pickedCount > 6) {
+                    pickedCount = 6;
                 }
                 // New games are filed under the round after the highest one stored.
-                int intValue = LtprGen.this.genDatabase.getMaxLotRound().intValue() + 1;
+                int nextRound = LtprGen.this.genDatabase.getMaxLotRound().intValue() + 1;
                 LtprGen ltprGen = LtprGen.this;
                 // The spinner item text must parse as an int. It sets genCount, replacing the
                 // value computed from the position when the button was pressed.
                 ltprGen.genCount = Integer.parseInt(ltprGen.countSpinner.getItemAtPosition(LtprGen.this.countSpinner.getSelectedItemPosition()).toString());
-                for (int i3 = 1; i3 <= LtprGen.this.genCount; i3++) {
+                for (int game = 1; game <= LtprGen.this.genCount; game++) {
                     LtprGen.autoNumbers.clear();
                     // seedTime is read once per game and roundSeq is the 0-based game index, so
                     // games made in the same millisecond still get different seeds. Both values
                     // are stored with the row by insertNumber below.
                     LtprGen.this.seedTime = Long.valueOf(System.currentTimeMillis());
-                    LtprGen.this.roundSeq = Long.valueOf((long) (i3 - 1));
+                    LtprGen.this.roundSeq = Long.valueOf((long) (game - 1));
                     long nanoTime = System.nanoTime();
                     long currentTimeMillis = System.currentTimeMillis();
                     // With more than six picked numbers, this shuffle decides which six go into
                     // this game. The seed mixes nanoTime with half the wall-clock millis.
                     Collections.shuffle(LtprGen.pickedNumbers, new Random(nanoTime + (currentTimeMillis / 2)));
-                    for (int i4 = 0; i4 < size; i4++) {
+                    for (int i4 = 0; i4 < pickedCount; i4++) {
                         LtprGen.autoNumbers.add((Integer) LtprGen.pickedNumbers.get(i4));
                     }
                     // Fills the slots the picked numbers left open; with 2 picked numbers this
                     // adds 4 values. Every fill in one game uses the seed seedTime + roundSeq, and
                     // because the list grows after each call, the next call skips the value just
                     // added and returns the next unused one.
-                    for (int i5 = size; i5 < 6; i5++) {
+                    for (int i5 = pickedCount; i5 < 6; i5++) {
                         Long valueOf = Long.valueOf(LtprGen.this.seedTime.longValue());
                         Long l = LtprGen.this.roundSeq;
                         LtprGen.autoNumbers.add(Integer.valueOf(LtprGen.this.randomUnusedNumber(1, 45, LtprGen.autoNumbers, Long.valueOf(valueOf.longValue() + l.longValue()))));
                     }
                     // Sorted so n1..n6 are stored in ascending order.
                     Collections.sort(LtprGen.autoNumbers);
-                    LtprGen.this.genDatabase.insertNumber(Integer.valueOf(0), Integer.valueOf(intValue), Integer.valueOf(1), Integer.valueOf(3), (Integer) LtprGen.autoNumbers.get(0), (Integer) LtprGen.autoNumbers.get(1), (Integer) LtprGen.autoNumbers.get(2), (Integer) LtprGen.autoNumbers.get(3), (Integer) LtprGen.autoNumbers.get(4), (Integer) LtprGen.autoNumbers.get(5), Integer.valueOf(1), Long.toString(LtprGen.this.seedTime.longValue()), Long.toString(LtprGen.this.roundSeq.longValue()));
+                    LtprGen.this.genDatabase.insertNumber(Integer.valueOf(0), Integer.valueOf(nextRound), Integer.valueOf(1), Integer.valueOf(3), LtprGen.autoNumbers.get(0), LtprGen.autoNumbers.get(1), LtprGen.autoNumbers.get(2), LtprGen.autoNumbers.get(3), LtprGen.autoNumbers.get(4), LtprGen.autoNumbers.get(5), Integer.valueOf(1), Long.toString(LtprGen.this.seedTime.longValue()), Long.toString(LtprGen.this.roundSeq.longValue()));
                 }
                 // Stores today as yyyyMMdd and the game count just used.
                 LtprGen.this.saveCreateDate();
@@ -1603,17 +1601,17 @@ public class LtprGen extends AppCompatActivity
                         LtprGen.this.autoFetchButton.setTextColor(Color.parseColor("#2980b9"));
                         LtprGen.this.autoFetchButton.setText("\ud6c4\ubcf4\ubc88\ud638 \uc790\ub3d9\uc0dd\uc131");
                         LtprGen.this.autoFetchButton.invalidate();
-                        SharedPreferences sharedPreferences = LtprGen.this.getSharedPreferences("myPref", 0);
+                        SharedPreferences sharedPreferences = LtprGen.this.getSharedPreferences("myPref", MODE_PRIVATE);
                         // userClickCount lives in preferences, so it survives restarts. From the
                         // second generation on, the interstitial is shown if one is loaded, and
                         // the snackbar and native-ad refresh are skipped. Only the interstitial
                         // callback resets the count to 0, so while no ad is loaded every later
                         // generation takes this branch.
-                        int i = sharedPreferences.getInt("userClickCount", 0) + 1;
+                        int clickCount = sharedPreferences.getInt("userClickCount", 0) + 1;
                         SharedPreferences.Editor edit = sharedPreferences.edit();
-                        edit.putInt("userClickCount", i);
+                        edit.putInt("userClickCount", clickCount);
                         edit.commit();
-                        if (i >= 2) {
+                        if (clickCount >= 2) {
                             LtprGen.this.showInterstitialAd();
                             return;
                         }
@@ -1625,22 +1623,22 @@ public class LtprGen extends AppCompatActivity
                             LtprGen.this.adClickCount = 0;
                             LtprGen.this.loadNativeAd();
                         }
-                        Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ub85c\ub610\ubc88\ud638\uac00 \uc0dd\uc131 \ub418\uc5c8\uc2b5\ub2c8\ub2e4", -1).setAction("Action", null).show();
+                        Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ub85c\ub610\ubc88\ud638\uac00 \uc0dd\uc131 \ub418\uc5c8\uc2b5\ub2c8\ub2e4", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
                     }
                 }, 1000);
             }
         });
-        aVar.setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", -1).setAction("Action", null).show();
+                Snackbar.make(LtprGen.this.findViewById(android.R.id.content), "\ucde8\uc18c \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
             }
         });
-        final Dialog a = aVar.create();
-        a.setCanceledOnTouchOutside(false);
-        a.requestWindowFeature(1);
-        a.getWindow().getAttributes().gravity = 48;
-        a.show();
+        final Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().getAttributes().gravity = Gravity.TOP;
+        dialog.show();
     }
 
     /**
@@ -1648,7 +1646,7 @@ public class LtprGen extends AppCompatActivity
      * are redrawn either way.
      */
     public void loadFixedValue() {
-        this.selectedNumbers = getSharedPreferences("myPref", 0).getString("FixedValue", "").trim();
+        this.selectedNumbers = getSharedPreferences("myPref", MODE_PRIVATE).getString("FixedValue", "").trim();
 
         if (!this.selectedNumbers.isEmpty() && !this.selectedNumbers.equals("")) {
             this.selectedNumbers = this.selectedNumbers.replaceAll("[.]", "..");
@@ -1699,8 +1697,8 @@ public class LtprGen extends AppCompatActivity
      * must parse as an int for the colour lookup.
      */
     private void updateLottoBalls() {
-        TextView textView = (TextView) findViewById(R.id.txtLottoSeq);
-        TextView textView2 = (TextView) findViewById(R.id.txtLottoDate);
+        TextView roundView = findViewById(R.id.txtLottoSeq);
+        TextView dateView = findViewById(R.id.txtLottoDate);
         Button button = (Button) findViewById(R.id.btnN1);
         Button button2 = (Button) findViewById(R.id.btnN2);
         Button button3 = (Button) findViewById(R.id.btnN3);
@@ -1714,10 +1712,10 @@ public class LtprGen extends AppCompatActivity
         // the bonus.
         if (latestRecord.contains("m")) {
             String[] split = latestRecord.split("[m]+");
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(split[0]);
-            sb3.append("회");
-            textView.setText(sb3.toString());
+            StringBuilder roundText = new StringBuilder();
+            roundText.append(split[0]);
+            roundText.append("회");
+            roundView.setText(roundText.toString());
             split[1].substring(0, 4);
             split[1].substring(4, 6);
             split[1].substring(6);
@@ -1729,7 +1727,7 @@ public class LtprGen extends AppCompatActivity
             button6.setText(split[7]);
             bonus = split[8];
         } else {
-            textView.setText("000회");
+            roundView.setText("000회");
             button.setText("1");
             button2.setText("12");
             button3.setText("23");
@@ -1793,29 +1791,28 @@ public class LtprGen extends AppCompatActivity
         HistoryAdapter historyAdapter = new HistoryAdapter(this, this.historyCursor);
         this.historyList = (ListView) findViewById(android.R.id.list);
         this.historyList.setAdapter(historyAdapter);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layNotEntered);
-        // 0 is VISIBLE and 8 is GONE, so the empty-list message shows only when no rows exist.
+        LinearLayout emptyMessage = findViewById(R.id.layNotEntered);
         if (this.historyList.getAdapter().getCount() < 1) {
-            linearLayout.setVisibility(0);
+            emptyMessage.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(8);
+            emptyMessage.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Returns a value in 1..(i2 - i + 1), so the lower bound only sets the width; with 1 and 45
+     * Returns a value in 1..(max - min + 1), so the lower bound only sets the width; with 1 and 45
      * the result is 1..45. The Random is rebuilt from the same seed on every call, so repeated
      * calls with one seed walk the same sequence and return its first value not yet in the list.
      * At least one value of that range must be absent from the list, or the loop never ends.
      */
-    public int randomUnusedNumber(int i, int i2, ArrayList<Integer> arrayList, Long l) {
-        Random random = new Random(l.longValue());
-        int i3 = (i2 - i) + 1;
-        int nextInt;
+    public int randomUnusedNumber(int min, int max, ArrayList<Integer> used, Long seed) {
+        Random random = new Random(seed.longValue());
+        int range = (max - min) + 1;
+        int number;
         do {
-            nextInt = random.nextInt(i3) + 1;
-        } while (arrayList.contains(Integer.valueOf(nextInt)));
-        return nextInt;
+            number = random.nextInt(range) + 1;
+        } while (used.contains(Integer.valueOf(number)));
+        return number;
     }
 
     /**
@@ -1879,28 +1876,28 @@ public class LtprGen extends AppCompatActivity
      * then "7.15" after sorting. An empty selection stores "".
      */
     private void saveSortedFixedValue() {
-        String replaceAll = this.selectedNumbers.replaceAll("[.][.]", "m").replaceAll("[.]", "");
+        String joined = this.selectedNumbers.replaceAll("[.][.]", "m").replaceAll("[.]", "");
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.clear();
-        for (String str : replaceAll.split("[m]+")) {
+        for (String str : joined.split("[m]+")) {
             if (!str.toString().isEmpty()) {
                 arrayList.add(Integer.valueOf(Integer.parseInt(str.toString())));
             }
         }
         Collections.sort(arrayList);
-        String str2 = "";
+        String stored = "";
         for (int i = 0; i < arrayList.size(); i++) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
+            sb.append(stored);
             sb.append(".");
             sb.append(arrayList.get(i));
-            str2 = sb.toString();
+            stored = sb.toString();
         }
-        if (str2.length() > 0) {
-            str2 = str2.substring(1);
+        if (stored.length() > 0) {
+            stored = stored.substring(1);
         }
-        SharedPreferences.Editor edit = getSharedPreferences("myPref", 0).edit();
-        edit.putString("FixedValue", str2);
+        SharedPreferences.Editor edit = getSharedPreferences("myPref", MODE_PRIVATE).edit();
+        edit.putString("FixedValue", stored);
         edit.commit();
     }
 
@@ -1909,7 +1906,7 @@ public class LtprGen extends AppCompatActivity
      * saves the game count. Callers must reload the dotted form afterwards. Pieces that do not
      * parse are skipped.
      */
-    private void saveFixedValueWithCount(int i) {
+    private void saveFixedValueWithCount(int gameCount) {
         this.selectedNumbers = this.selectedNumbers.replaceAll("[.][.]", "m");
         this.selectedNumbers = this.selectedNumbers.replaceAll("[.]", "");
         ArrayList<Integer> arrayList = new ArrayList<>();
@@ -1934,16 +1931,16 @@ public class LtprGen extends AppCompatActivity
         if (this.selectedNumbers.length() > 0) {
             this.selectedNumbers = this.selectedNumbers.substring(1);
         }
-        SharedPreferences.Editor edit = getSharedPreferences("myPref", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("myPref", MODE_PRIVATE).edit();
         edit.putString("FixedValue", this.selectedNumbers);
-        edit.putInt("createdGameCount", i);
+        edit.putInt("createdGameCount", gameCount);
         edit.commit();
     }
 
     private void saveCreateDate() {
-        String format = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
-        SharedPreferences.Editor edit = getSharedPreferences("myPref", 0).edit();
-        edit.putString("LotCreDate", format);
+        String today = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
+        SharedPreferences.Editor edit = getSharedPreferences("myPref", MODE_PRIVATE).edit();
+        edit.putString("LotCreDate", today);
         edit.putInt("LotCreOpt", 1);
         edit.putInt("createdGameCount", this.genCount);
         edit.commit();
