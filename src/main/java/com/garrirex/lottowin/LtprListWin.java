@@ -72,8 +72,8 @@ public class LtprListWin extends AppCompatActivity
     private boolean isResult = true;
     private long mLastClickTime = 0;
     private String copyString = "";
-    private int cnt_view = 0;
-    private int cnt_ads = 0;
+    private int copiedRoundCount = 0;
+    private int confirmsSinceAdLoad = 0;
 
     private NativeAd nativeAd;
 
@@ -85,9 +85,9 @@ public class LtprListWin extends AppCompatActivity
                 + "회차,1등번호 6개,보너스"
                 + "\n\n";
 
-        // The copy header and cnt_view are reset before the adapter is set, because bindView
+        // The copy header and copiedRoundCount are reset before the adapter is set, because bindView
         // appends up to five rounds to copyString as it binds rows.
-        cnt_view = 0;
+        copiedRoundCount = 0;
         if (cursor != null) cursor.close();
         cursor = database.getWinningHistory();
 
@@ -100,8 +100,7 @@ public class LtprListWin extends AppCompatActivity
         layNotEntered.setVisibility(database.getLatestWinningSeq() > 0 ? View.GONE : View.VISIBLE);
 
         //전면광고가 없을 때만 새로 로드한다
-        InterstitialAd ad = interstitialAd;
-        if (ad == null)
+        if (interstitialAd == null)
         {
             loadInterstitialAd();
         }
@@ -149,8 +148,8 @@ public class LtprListWin extends AppCompatActivity
         // This puts a zero-width space after every character except the last, so "abc" becomes a,
         // ZWSP, b, ZWSP, c. The text can then break between any two characters, and END
         // ellipsizing cuts inside words instead of only at spaces.
-        String str_Headline = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
-        ((TextView) adView.getHeadlineView()).setText(str_Headline);
+        String headline = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
+        ((TextView) adView.getHeadlineView()).setText(headline);
         ((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
@@ -165,8 +164,8 @@ public class LtprListWin extends AppCompatActivity
 
             // This is the same zero-width spacing as the headline, and it replaces the text set
             // just above.
-            String str_Body = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
-            ((TextView) adView.getBodyView()).setText(str_Body);
+            String body = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(body);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
 
@@ -245,28 +244,28 @@ public class LtprListWin extends AppCompatActivity
             String resName = "btnMark" + String.valueOf(i);
             String packName = this.getPackageName();
             int resId = getResources().getIdentifier(resName, "id", packName);
-            final Button m_btn;
-            m_btn = (Button) dialogView.findViewById(resId);
+            final Button ballButton;
+            ballButton = dialogView.findViewById(resId);
             String tColor = "#424242";
             //값이 중복된 경우도 있으므로 탐색하는 구간을 제한
-            String str_find = "." + String.valueOf(i) + ".";
-            if (selectedNumbers.contains(str_find))
+            String wrappedNumber = "." + String.valueOf(i) + ".";
+            if (selectedNumbers.contains(wrappedNumber))
             {
-                m_btn.setTag(1);
-                m_btn.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
+                ballButton.setTag(1);
+                ballButton.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
                 tColor = "#FFFFFF";
             }
             else
             {
-                m_btn.setTag(0);
-                m_btn.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
+                ballButton.setTag(0);
+                ballButton.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
             }
-            m_btn.setTextColor(Color.parseColor(tColor));
-            m_btn.invalidate();
+            ballButton.setTextColor(Color.parseColor(tColor));
+            ballButton.invalidate();
 
             // Each button's tag holds its state, 0 for off and 1 for on. Every tap edits
             // selectedNumbers directly in the wrapped form.
-            m_btn.setOnClickListener(new View.OnClickListener(){
+            ballButton.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
                     Button b = (Button)v;
                     if ((int)b.getTag() == 0){
@@ -315,21 +314,21 @@ public class LtprListWin extends AppCompatActivity
                         // pieces are dropped.
                         selectedNumbers = selectedNumbers.replaceAll("[.][.]","m");
                         selectedNumbers = selectedNumbers.replaceAll("[.]","");
-                        ArrayList<Integer> m_list=new ArrayList<Integer>();
-                        m_list.clear();
-                        String[] x1 = selectedNumbers.split("[m]+");
-                        for (int i = 0; i < x1.length; i++){
+                        ArrayList<Integer> numbers=new ArrayList<Integer>();
+                        numbers.clear();
+                        String[] parts = selectedNumbers.split("[m]+");
+                        for (int i = 0; i < parts.length; i++){
                             try{
-                                if (!x1[i].isEmpty() && !x1[i].equals(""))
-                                    m_list.add(Integer.parseInt(x1[i]));
+                                if (!parts[i].isEmpty() && !parts[i].equals(""))
+                                    numbers.add(Integer.parseInt(parts[i]));
                             }catch(NumberFormatException e){
                                 //무시처리
                             }
                         }
-                        Collections.sort(m_list);
+                        Collections.sort(numbers);
                         selectedNumbers = "";
-                        for(int i = 0; i < m_list.size(); i++){
-                            selectedNumbers = selectedNumbers + "." + m_list.get(i);
+                        for(int i = 0; i < numbers.size(); i++){
+                            selectedNumbers = selectedNumbers + "." + numbers.get(i);
                         }
                         if (selectedNumbers.length() > 0){
                             // This drops the dot that the join loop puts before the first number.
@@ -356,9 +355,9 @@ public class LtprListWin extends AppCompatActivity
 
                         // A new native ad is requested on every third confirm. The counter
                         // restarts at 0 after each reload and in onCreate.
-                        cnt_ads++;
-                        if (cnt_ads > 2){
-                            cnt_ads = 0;
+                        confirmsSinceAdLoad++;
+                        if (confirmsSinceAdLoad > 2){
+                            confirmsSinceAdLoad = 0;
                             loadNativeAd();
                         }
                     }
@@ -442,9 +441,9 @@ public class LtprListWin extends AppCompatActivity
         {
             // This is the same wrapping as in showNumberPicker, so the ".n." lookups below match
             // whole numbers only.
-            String str_tmpX = selectedNumbers.trim();
-            if (!str_tmpX.isEmpty() && !str_tmpX.equals("")) {
-                str_tmpX = "." + str_tmpX.replaceAll("[.]", "..") + ".";
+            String wrappedSelection = selectedNumbers.trim();
+            if (!wrappedSelection.isEmpty() && !wrappedSelection.equals("")) {
+                wrappedSelection = "." + wrappedSelection.replaceAll("[.]", "..") + ".";
             }
             TextView txtLotSeq = view.findViewById(R.id.txtLotSeq);
             TextView txtLotDate = view.findViewById(R.id.txtLotDate);
@@ -459,42 +458,42 @@ public class LtprListWin extends AppCompatActivity
             TextView btnSelect = view.findViewById(R.id.btnSelect);
             btnSelect.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
-                    int sqFirst = (int)(v.getTag());
-                    String numData = database.getWinningRecordString(sqFirst);
+                    int tappedRound = (int)(v.getTag());
+                    String winningRecord = database.getWinningRecordString(tappedRound);
                     // A record string that contains "m" is split on runs of m, and fields 2 to 8
                     // become the seven numbers to select. Each field goes through parseInt and
                     // back, so a padded "07" becomes "7" and matches the ".7." lookups. A record
                     // without "m" keeps the current selection and only renormalizes it.
-                    if (numData.contains("m")){
-                        String[] x1 = numData.split("[m]+");
-                        selectedNumbers = "." + String.valueOf(Integer.parseInt(x1[2])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[3])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[4])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[5])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[6])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[7])) + ".."
-                                + String.valueOf(Integer.parseInt(x1[8])) + ".";
+                    if (winningRecord.contains("m")){
+                        String[] fields = winningRecord.split("[m]+");
+                        selectedNumbers = "." + String.valueOf(Integer.parseInt(fields[2])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[3])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[4])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[5])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[6])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[7])) + ".."
+                                + String.valueOf(Integer.parseInt(fields[8])) + ".";
                     }
 
                     // This is the same normalization as the picker's confirm button, from the
                     // wrapped form to sorted "a.b.c", for example ".3..40..12." to "3.12.40".
                     selectedNumbers = selectedNumbers.replaceAll("[.][.]","m");
                     selectedNumbers = selectedNumbers.replaceAll("[.]","");
-                    ArrayList<Integer> m_list=new ArrayList<Integer>();
-                    m_list.clear();
-                    String[] x1 = selectedNumbers.split("[m]+");
-                    for (int i = 0; i < x1.length; i++){
+                    ArrayList<Integer> numbers=new ArrayList<Integer>();
+                    numbers.clear();
+                    String[] parts = selectedNumbers.split("[m]+");
+                    for (int i = 0; i < parts.length; i++){
                         try{
-                            if (!x1[i].isEmpty() && !x1[i].equals(""))
-                                m_list.add(Integer.parseInt(x1[i]));
+                            if (!parts[i].isEmpty() && !parts[i].equals(""))
+                                numbers.add(Integer.parseInt(parts[i]));
                         }catch(NumberFormatException e){
                             //무시처리
                         }
                     }
-                    Collections.sort(m_list);
+                    Collections.sort(numbers);
                     selectedNumbers = "";
-                    for(int i = 0; i < m_list.size(); i++){
-                        selectedNumbers = selectedNumbers + "." + m_list.get(i);
+                    for(int i = 0; i < numbers.size(); i++){
+                        selectedNumbers = selectedNumbers + "." + numbers.get(i);
                     }
                     if (selectedNumbers.length() > 0){
                         selectedNumbers = selectedNumbers.substring(1);
@@ -505,7 +504,7 @@ public class LtprListWin extends AppCompatActivity
                     TextView txtSelectNumber = (TextView) findViewById(R.id.txtSelectNumber);
                     // The round appears only in this label. The saved value holds just the
                     // numbers.
-                    txtSelectNumber.setText("제 " + sqFirst + " 회\n" + selectedNumbers.replaceAll("[.]","\u318d"));
+                    txtSelectNumber.setText("제 " + tappedRound + " 회\n" + selectedNumbers.replaceAll("[.]","\u318d"));
 
                     SharedPreferences sf = getSharedPreferences(
                             "myPref", MODE_PRIVATE);
@@ -517,17 +516,17 @@ public class LtprListWin extends AppCompatActivity
                     refreshList();
                 }
             });
-            int m_round = 0;
+            int round = 0;
             if (cursor.getInt(cursor.getColumnIndex("wlotseq")) == 0) {
                 txtLotSeq.setText("");
-                m_round = 0;
+                round = 0;
             }else{
                 txtLotSeq.setText(cursor.getString(cursor.getColumnIndex("wlotseq"))); //행번째 데이터 가져옴
-                m_round = cursor.getInt(cursor.getColumnIndex("wlotseq"));
+                round = cursor.getInt(cursor.getColumnIndex("wlotseq"));
             }
             // The select button's tag carries the round. A row with round 0 shows no round text
             // and passes 0.
-            btnSelect.setTag(m_round);
+            btnSelect.setTag(round);
 
             String lotdate = cursor.getString(cursor.getColumnIndex("wlotdate"));
             // lotdate needs at least six characters. A YYYYMMDD value is shown as YYYY.MM.DD.
@@ -546,8 +545,8 @@ public class LtprListWin extends AppCompatActivity
             // being counted. The check looks for the round number followed by a tab. refreshList
             // resets both the text and the counter.
             try{
-                cnt_view++;
-                if (cnt_view < 6){
+                copiedRoundCount++;
+                if (copiedRoundCount < 6){
                     if (!copyString.contains(
                             cursor.getString(cursor.getColumnIndex("wlotseq"))
                                     + "\t")){
@@ -569,19 +568,19 @@ public class LtprListWin extends AppCompatActivity
                                 + cursor.getString(cursor.getColumnIndex("wb"))
                                 + "\n";
                     }else{
-                        cnt_view--;
+                        copiedRoundCount--;
                     }
                 }
             }catch(Exception e){
                 e.printStackTrace();
             }
 
-            // In highlight mode a drawn number keeps its range color only if str_tmpX contains it
+            // In highlight mode a drawn number keeps its range color only if wrappedSelection contains it
             // wrapped in dots. Otherwise it gets the blank ball and grey text. Outside highlight
             // mode every ball is colored by its own value.
             if (!isResult){
                 String tColor;
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w1"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w1"))) + ".")) > -1){
                     setBallBackground(num1,Integer.parseInt(num1.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -590,7 +589,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num1.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w2"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w2"))) + ".")) > -1){
                     setBallBackground(num2,Integer.parseInt(num2.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -599,7 +598,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num2.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w3"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w3"))) + ".")) > -1){
                     setBallBackground(num3,Integer.parseInt(num3.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -608,7 +607,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num3.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w4"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w4"))) + ".")) > -1){
                     setBallBackground(num4,Integer.parseInt(num4.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -617,7 +616,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num4.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w5"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w5"))) + ".")) > -1){
                     setBallBackground(num5,Integer.parseInt(num5.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -626,7 +625,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num5.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w6"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("w6"))) + ".")) > -1){
                     setBallBackground(num6,Integer.parseInt(num6.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -635,7 +634,7 @@ public class LtprListWin extends AppCompatActivity
                 }
                 num6.setTextColor(Color.parseColor(tColor));
 
-                if ((str_tmpX.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("wb"))) + ".")) > -1){
+                if ((wrappedSelection.indexOf("." + String.valueOf(cursor.getInt(cursor.getColumnIndex("wb"))) + ".")) > -1){
                     setBallBackground(num7,Integer.parseInt(num7.getText().toString()));
                     tColor = "#FFFFFF";
                 }else{
@@ -707,8 +706,7 @@ public class LtprListWin extends AppCompatActivity
     {
         // Without a loaded interstitial the activity closes at once. With one, closing waits for
         // the ad's dismissal callback.
-        InterstitialAd ad = interstitialAd;
-        if(ad !=  null) {
+        if(interstitialAd !=  null) {
             interstitialAd.show(LtprListWin.this);
         } else {
             closeActivity();
@@ -737,7 +735,7 @@ public class LtprListWin extends AppCompatActivity
 
         //네이티브애드
         loadNativeAd();
-        cnt_ads = 0;
+        confirmsSinceAdLoad = 0;
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);

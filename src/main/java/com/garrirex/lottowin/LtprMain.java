@@ -213,9 +213,9 @@ public class LtprMain extends AppCompatActivity
     private boolean isDrawDataOutdated() {
         String latestDB = db.getLatestWinningDate();
 
-        int drawingDayIso = Calendar.SATURDAY;
+        int drawingDay = Calendar.SATURDAY;
         final Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, drawingDayIso);
+        calendar.set(Calendar.DAY_OF_WEEK, drawingDay);
         calendar.add(Calendar.DAY_OF_MONTH, -7);
         final Date lastDrawingDate = calendar.getTime();
         final String lastDrawingDateStr = new SimpleDateFormat("yyyyMMdd").format(lastDrawingDate);
@@ -251,9 +251,9 @@ public class LtprMain extends AppCompatActivity
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        String zeroWidthSpace = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
+        String spacedHeadline = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
 
-        ((TextView) adView.getHeadlineView()).setText(zeroWidthSpace);
+        ((TextView) adView.getHeadlineView()).setText(spacedHeadline);
         ((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
@@ -266,8 +266,8 @@ public class LtprMain extends AppCompatActivity
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-            String zeroWidthSpace2 = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
-            ((TextView) adView.getBodyView()).setText(zeroWidthSpace2);
+            String spacedBody = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(spacedBody);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
         if (nativeAd.getCallToAction() == null) {
@@ -276,7 +276,7 @@ public class LtprMain extends AppCompatActivity
             adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        MediaContent vc = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         // Resets the media and icon visibility on every fill. The branch below then only has to
         // handle the icon case.
@@ -285,7 +285,7 @@ public class LtprMain extends AppCompatActivity
 
         // Only tall video with an icon available swaps the media for the icon. Aspect below 0.8
         // means narrower than high, so a 9:16 clip at about 0.56 qualifies.
-        if (vc.hasVideoContent() && nativeAd.getIcon() != null && (vc.getAspectRatio() < 0.8)) {
+        if (mediaContent.hasVideoContent() && nativeAd.getIcon() != null && (mediaContent.getAspectRatio() < 0.8)) {
             mediaView.setVisibility(View.GONE);
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
@@ -388,11 +388,11 @@ public class LtprMain extends AppCompatActivity
             }
         });
 
-        VideoOptions vOptions = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(vOptions).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -403,9 +403,9 @@ public class LtprMain extends AppCompatActivity
             }
         };
 
-        AdLoader nativeClient = builder.withAdListener(adListener).build();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
-        nativeClient.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -505,11 +505,11 @@ public class LtprMain extends AppCompatActivity
                 startActivity(intent);
             } else if (id == R.id.nav_delete_all) {
                 // A fresh dialog is created from the shared builder each time the item is chosen.
-                Dialog alarmDialogdel1 = deleteAllDialog.create();
-                alarmDialogdel1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                WindowManager.LayoutParams lp = alarmDialogdel1.getWindow().getAttributes();
+                Dialog dialog = deleteAllDialog.create();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                 lp.gravity = Gravity.BOTTOM;
-                alarmDialogdel1.show();
+                dialog.show();
             } else if (id == R.id.nav_delete_one) {
                 // This item only shows a hint. Per-row deletion goes through the long-press menu.
                 Snackbar.make(findViewById(android.R.id.content), "당첨확인 화면에서 삭제하려는 로또번호를 꾹 누르면 개별 삭제메뉴가 표시됩니다.", Snackbar.LENGTH_LONG)
@@ -786,14 +786,14 @@ public class LtprMain extends AppCompatActivity
             TextView n4 = (TextView) view.findViewById(R.id.num4);
             TextView n5 = (TextView) view.findViewById(R.id.num5);
             TextView n6 = (TextView) view.findViewById(R.id.num6);
-            TextView tresult = (TextView) view.findViewById(R.id.txtWinResult);
+            TextView resultView = view.findViewById(R.id.txtWinResult);
             int qrp = cursor.getInt(cursor.getColumnIndex("lotqrp"));
 
-            LinearLayout viewback = (LinearLayout) view.findViewById(R.id.layBack);
+            LinearLayout backgroundLayout = view.findViewById(R.id.layBack);
             // Rows from the newest stored round keep the active selector, and older rounds get the
             // inactive one.
-            if (qrp == currentDrawQrp) viewback.setBackgroundResource(R.drawable.main_item_selector);
-            else viewback.setBackgroundResource(R.drawable.main_item_selector_inactive);
+            if (qrp == currentDrawQrp) backgroundLayout.setBackgroundResource(R.drawable.main_item_selector);
+            else backgroundLayout.setBackgroundResource(R.drawable.main_item_selector_inactive);
 
             int iMatchCount = 0;
             int iBonus = 0;
@@ -995,7 +995,7 @@ public class LtprMain extends AppCompatActivity
             }
             if (winningNumbers.equals("00#00#00#00#00#00")) result = "";
             // Rows generated after the stored draw show a star instead of a rank.
-            tresult.setText(bLocked ? "☆" : result);
+            resultView.setText(bLocked ? "☆" : result);
         }
 
         @Override
@@ -1018,7 +1018,7 @@ public class LtprMain extends AppCompatActivity
         protected JSONObject doInBackground(String... args) {
             final String readUrl = "https://service.example/calgrp/lottowinwin.php";
             final String requestType = "GET";
-            JsonHttpClient jsonParser = new JsonHttpClient();
+            JsonHttpClient client = new JsonHttpClient();
 
             String maxVersion = db.getLatestWinningVersion();
             // A 14-digit yyyyMMddHHmmss stamp, sent with the stored version as the "tim"
@@ -1029,7 +1029,7 @@ public class LtprMain extends AppCompatActivity
             params.put("tr", maxVersion);
             params.put("tim", timestamp);
 
-            return jsonParser.request(readUrl, requestType, params);
+            return client.request(readUrl, requestType, params);
         }
 
         @Override
@@ -1040,17 +1040,17 @@ public class LtprMain extends AppCompatActivity
                 try {
                     JSONArray jsonArray = json.getJSONArray("lottowinwin");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject c = jsonArray.getJSONObject(i);
-                        int lotseq = c.getInt("lotseq");
-                        String lotdate = c.getString("lotdate");
-                        int n1 = c.getInt("n1");
-                        int n2 = c.getInt("n2");
-                        int n3 = c.getInt("n3");
-                        int n4 = c.getInt("n4");
-                        int n5 = c.getInt("n5");
-                        int n6 = c.getInt("n6");
-                        int b1 = c.getInt("b1");
-                        String trver = c.getString("trver");
+                        JSONObject record = jsonArray.getJSONObject(i);
+                        int lotseq = record.getInt("lotseq");
+                        String lotdate = record.getString("lotdate");
+                        int n1 = record.getInt("n1");
+                        int n2 = record.getInt("n2");
+                        int n3 = record.getInt("n3");
+                        int n4 = record.getInt("n4");
+                        int n5 = record.getInt("n5");
+                        int n6 = record.getInt("n6");
+                        int b1 = record.getInt("b1");
+                        String trver = record.getString("trver");
                         // Rows are saved one at a time. A JSONException part-way through keeps the
                         // rows already saved and skips showLatestDraw.
                         db.saveWinningNumbers(lotseq, n1, n2, n3, n4, n5, n6, b1, lotdate, trver);
