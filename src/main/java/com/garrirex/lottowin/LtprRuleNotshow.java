@@ -81,7 +81,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 	 */
 	private long lastClickTime = 0;
 	
-	private int matchCount = 0;
+	private int maxMissingCount = 0;
 	/**
 	 * Holds numbers separated by '#'. Lookups search for "#n#", so "#1#" never matches inside
 	 * "#11#". A number is found only when there is a '#' on both sides of it, including the first
@@ -148,14 +148,14 @@ public class LtprRuleNotshow extends AppCompatActivity {
     			try {
     				// The '#' separators become line breaks and trim drops the outer ones.
     				// "#3#17#" becomes "3\n17".
-    				String tmpstr = selectedNumbers.replace("#", "\n").trim();
-    				String temp = "미출현번호\n\n"
+    				String numberLines = selectedNumbers.replace("#", "\n").trim();
+    				String clipText = "미출현번호\n\n"
     						+ filterSummary + "\n\n"
-    						+ tmpstr;
+    						+ numberLines;
     				
     				ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
     				// filterSummary serves both as the clip label and as part of the copied text.
-    				ClipData clip = ClipData.newPlainText (filterSummary, temp);
+    				ClipData clip = ClipData.newPlainText (filterSummary, clipText);
     				clipboard.setPrimaryClip(clip);
     				
     				String toastMsg = "검색결과값이 복사 되었습니다.\n원하는 곳에서 붙여넣기 하여 이용하세요.";
@@ -181,7 +181,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
         });
         // Defaults when nothing is stored: sect 0, period 1, sort 0, bonus 0, ranks 0..8, draws
         // 0..0.
-        SharedPreferences settings = getSharedPreferences("myPref", 0);
+        SharedPreferences settings = getSharedPreferences("myPref", MODE_PRIVATE);
         int prevSect = settings.getInt("RuleNotshowSect", 0);
         int prevPeriod = settings.getInt("RuleNotshowPeriod", 1);
         int prevSort = settings.getInt("RuleNotshowSort", 0);
@@ -193,10 +193,10 @@ public class LtprRuleNotshow extends AppCompatActivity {
         // The latest draw record ("round m date m ...") is split on runs of 'm', and the part
         // before the first one is parsed as the draw number. Without a stored draw the record
         // holds no 'm', lastDrawNo stays 0 and preset ranges start at 0 minus the offset.
-        String latestMaxSeq = database.getLatestWinningRecord();
+        String latestRecord = database.getLatestWinningRecord();
         lastDrawNo = 0;
-        if (latestMaxSeq.contains("m")) {
-        	lastDrawNo = Integer.parseInt(latestMaxSeq.split("[m]+")[0]);
+        if (latestRecord.contains("m")) {
+        	lastDrawNo = Integer.parseInt(latestRecord.split("[m]+")[0]);
         }
         EditText edtGrpSeqFr = (EditText)findViewById(R.id.edtGrpSeqFr);
         edtGrpSeqFr.setText(String.valueOf(prevSeqFr));
@@ -392,10 +392,10 @@ public class LtprRuleNotshow extends AppCompatActivity {
 		queryButton.setEnabled(false);
 		
 		RadioGroup sectGroup = (RadioGroup)findViewById(R.id.radGrpSect);
-		View rb = sectGroup.findViewById(sectGroup.getCheckedRadioButtonId());
+		View checkedButton = sectGroup.findViewById(sectGroup.getCheckedRadioButtonId());
 		// The index of the checked button among the group's children. onCreate restores it with
 		// getChildAt, so the stored value depends on the child order.
-		int sectIdx = sectGroup.indexOfChild(rb);
+		int sectIdx = sectGroup.indexOfChild(checkedButton);
 		
     	int periodIdx = ((Spinner)findViewById(R.id.spnGrpPeriod)).getSelectedItemPosition();
     	int sortIdx = ((Spinner)findViewById(R.id.spnGrpSort)).getSelectedItemPosition();
@@ -438,7 +438,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
     	}
     	rankFrom = cntFrIdx;
     	rankTo = cntToIdx;
-    	SharedPreferences settings = getSharedPreferences("myPref", 0);
+    	SharedPreferences settings = getSharedPreferences("myPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         editor.putInt("RuleNotshowSect", sectIdx);
@@ -505,7 +505,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
     	// every row.
     	selectedNumbers = database.getExcludedBallsString(periodIdx,bonusIdx,Integer.parseInt(strSeqFr),
 				Integer.parseInt(strSeqTo));
-    	matchCount = database.getMaxMissingCount(sectIdx,periodIdx,bonusIdx,Integer.parseInt(strSeqFr),
+    	maxMissingCount = database.getMaxMissingCount(sectIdx,periodIdx,bonusIdx,Integer.parseInt(strSeqFr),
 				Integer.parseInt(strSeqTo));
     	
     	if (resultCursor != null) resultCursor.close();
@@ -580,14 +580,14 @@ public class LtprRuleNotshow extends AppCompatActivity {
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        MediaContent mc = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
         mediaView.setVisibility(View.VISIBLE);
         // The icon stays hidden unless the branch below swaps it in for the media view.
         adView.getIconView().setVisibility(View.GONE);
 
         // Show the icon instead of narrow media.
-        if (mc.hasVideoContent() && nativeAd.getIcon() != null) {
-            if (mc.getAspectRatio() < 0.8) {
+        if (mediaContent.hasVideoContent() && nativeAd.getIcon() != null) {
+            if (mediaContent.getAspectRatio() < 0.8) {
                 mediaView.setVisibility(View.GONE);
                 ((ImageView) adView.getIconView())
                         .setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -603,7 +603,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
     }
 	
 	@SuppressLint("InflateParams")
-    private void showNumberPicker(final int index) {
+    private void showNumberPicker(final int whichRank) {
     	
     	LayoutInflater inflater = LayoutInflater.from(this);
 		ViewGroup container = (ViewGroup)findViewById(R.id.layout_root);
@@ -612,7 +612,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 		// One-based position. Position 2 gives "3", which preselects btnMark3. A position above 8
 		// matches no button, so nothing is preselected.
 		String number = "";
-		if (index == 1) {
+		if (whichRank == 1) {
 			Spinner spnGrpCntFr = (Spinner)findViewById(R.id.spnGrpCntFr);
 			number = String.valueOf((spnGrpCntFr.getSelectedItemPosition() + 1));
 		}
@@ -914,13 +914,13 @@ public class LtprRuleNotshow extends AppCompatActivity {
 		});
 		
 		String title = "순서: 시작번호";
-		if (index != 1) {
+		if (whichRank != 1) {
 			title = "순서: 끝번호";
 		}
-		final AlertDialog.Builder adb = new AlertDialog.Builder(LtprRuleNotshow.this);
-		adb.setTitle(title);
-        adb.setView(dialogView);
-		adb.setPositiveButton("저장",new android.content.DialogInterface.OnClickListener() {
+		final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LtprRuleNotshow.this);
+		dialogBuilder.setTitle(title);
+        dialogBuilder.setView(dialogView);
+		dialogBuilder.setPositiveButton("저장",new android.content.DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -935,7 +935,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
         			// the dialog is built.
         			if (((Integer)lmark.getTag()).intValue() == 1) {
         				
-        				if (index == 1) {
+        				if (whichRank == 1) {
         					try {
 		        				Spinner spnGrpCntFr = (Spinner)findViewById(R.id.spnGrpCntFr);
 		        				spnGrpCntFr.setSelection(idx-1);
@@ -964,12 +964,12 @@ public class LtprRuleNotshow extends AppCompatActivity {
 			}
 		});
 		// Cancel leaves both spinners unchanged.
-		adb.setNegativeButton("취소",new android.content.DialogInterface.OnClickListener() {
+		dialogBuilder.setNegativeButton("취소",new android.content.DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		Dialog dialog = adb.create();
+		Dialog dialog = dialogBuilder.create();
 		// Touching outside does not close the picker, so only Save or Cancel ends it.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1015,10 +1015,10 @@ public class LtprRuleNotshow extends AppCompatActivity {
 
         });
 
-        VideoOptions vpo = new VideoOptions.Builder().setStartMuted(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions =
-                new NativeAdOptions.Builder().setVideoOptions(vpo).build();
+                new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -1060,8 +1060,8 @@ public class LtprRuleNotshow extends AppCompatActivity {
 			// 31 and 41, and the last band covers only 41~45. Any other BALL_NUM shows its raw
 			// value with no number cells.
 			if( sectionIndex == 1 ) {
-				int curIdx = paramCursor.getInt(paramCursor.getColumnIndex("BALL_NUM"));
-				if (curIdx == 1) {
+				int bandStart = paramCursor.getInt(paramCursor.getColumnIndex("BALL_NUM"));
+				if (bandStart == 1) {
 					txtWinNum.setText("1 ~ 5번");
 					int strPos = 1;
 					for (int idx = 1; idx <= 5; idx++) {
@@ -1088,7 +1088,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 6) {
+				else if (bandStart == 6) {
 					txtWinNum.setText("6 ~ 10번");
 					int strPos = 1;
 					for (int idx = 6; idx <= 10; idx++) {
@@ -1110,7 +1110,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 11) {
+				else if (bandStart == 11) {
 					txtWinNum.setText("11 ~ 15번");
 					int strPos = 1;
 					for (int idx = 11; idx <= 15; idx++) {
@@ -1132,7 +1132,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 16) {
+				else if (bandStart == 16) {
 					txtWinNum.setText("16 ~ 20번");
 					int strPos = 1;
 					for (int idx = 16; idx <= 20; idx++) {
@@ -1154,7 +1154,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 21) {
+				else if (bandStart == 21) {
 					txtWinNum.setText("21 ~ 25번");
 					int strPos = 1;
 					for (int idx = 21; idx <= 25; idx++) {
@@ -1176,7 +1176,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 26) {
+				else if (bandStart == 26) {
 					txtWinNum.setText("26 ~ 30번");
 					int strPos = 1;
 					for (int idx = 26; idx <= 30; idx++) {
@@ -1198,7 +1198,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 31) {
+				else if (bandStart == 31) {
 					txtWinNum.setText("31 ~ 35번");
 					int strPos = 1;
 					for (int idx = 31; idx <= 35; idx++) {
@@ -1220,7 +1220,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 36) {
+				else if (bandStart == 36) {
 					txtWinNum.setText("36 ~ 40번");
 					int strPos = 1;
 					for (int idx = 36; idx <= 40; idx++) {
@@ -1242,7 +1242,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 41) {
+				else if (bandStart == 41) {
 					txtWinNum.setText("41 ~ 45번");
 					int strPos = 1;
 					for (int idx = 41; idx <= 45; idx++) {
@@ -1269,8 +1269,8 @@ public class LtprRuleNotshow extends AppCompatActivity {
 				}
 			}
 			else {
-				int curIdx = paramCursor.getInt(paramCursor.getColumnIndex("BALL_NUM"));
-				if (curIdx == 1) {
+				int bandStart = paramCursor.getInt(paramCursor.getColumnIndex("BALL_NUM"));
+				if (bandStart == 1) {
 					txtWinNum.setText("1 ~ 10번");
 					int strPos = 1;
 					for (int idx = 1; idx <= 10; idx++) {
@@ -1292,7 +1292,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 11) {
+				else if (bandStart == 11) {
 					txtWinNum.setText("11 ~ 20번");
 					int strPos = 1;
 					for (int idx = 11; idx <= 20; idx++) {
@@ -1314,7 +1314,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 21) {
+				else if (bandStart == 21) {
 					txtWinNum.setText("21 ~ 30번");
 					int strPos = 1;
 					for (int idx = 21; idx <= 30; idx++) {
@@ -1336,7 +1336,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 31) {
+				else if (bandStart == 31) {
 					txtWinNum.setText("31 ~ 40번");
 					int strPos = 1;
 					for (int idx = 31; idx <= 40; idx++) {
@@ -1358,7 +1358,7 @@ public class LtprRuleNotshow extends AppCompatActivity {
 						}
 					}
 				}
-				else if (curIdx == 41) {
+				else if (bandStart == 41) {
 					txtWinNum.setText("41 ~ 45번");
 					int strPos = 1;
 					for (int idx = 41; idx <= 45; idx++) {
@@ -1386,14 +1386,14 @@ public class LtprRuleNotshow extends AppCompatActivity {
 			}
 			// txtTitle2 is looked up in the activity, not in the row. It is rewritten on every
 			// bind with the count of distinct numbers bound so far.
-			TextView txtTitle2 = (TextView)findViewById(R.id.txtTitle2);
+			TextView txtTitle2 = findViewById(R.id.txtTitle2);
 			if (txtTitle2 != null) {
 				txtTitle2.setText("미출현번호 (" + String.valueOf(drawnNumbers.size()) + "개)");
 			}
 			txtWinCnt.setText(paramCursor.getString(paramCursor.getColumnIndex("CNT")));
 			
 			// Highlight rows inside the selected rank range.
-			LinearLayout layBack = (LinearLayout)paramView.findViewById(R.id.layBack);
+			LinearLayout layBack = paramView.findViewById(R.id.layBack);
 			// Cursor positions are zero-based, like the rank indices. Rank 1~3 (indices 0..2)
 			// highlights the first three rows in the chosen sort order, so the sort decides which
 			// bands are highlighted.
@@ -1416,9 +1416,9 @@ public class LtprRuleNotshow extends AppCompatActivity {
 		 */
 		public View newView(Context paramContext, Cursor paramCursor,
 				ViewGroup paramViewGroup) {
-			LayoutInflater localLayoutInflater = LayoutInflater.from(paramContext);
+			LayoutInflater layoutInflater = LayoutInflater.from(paramContext);
 			
-			View convertView = localLayoutInflater.inflate(R.layout.ltpr_rulenotshow_row, paramViewGroup, false);
+			View convertView = layoutInflater.inflate(R.layout.ltpr_rulenotshow_row, paramViewGroup, false);
 
 			bindView(convertView, paramContext, paramCursor);
 			

@@ -97,23 +97,23 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
             // The cast to float comes before the division, because integer division would make
             // every bar 0 except at the maximum. totalCount is the largest CNT_TOT for the query,
             // so that row fills the whole bar. With CNT_TOT 6 and totalCount 12 the weight is 0.5.
-            float gwd_len = (float) cursor.getInt(cursor.getColumnIndex("CNT_TOT")) / totalCount;
+            float barWeight = (float) cursor.getInt(cursor.getColumnIndex("CNT_TOT")) / totalCount;
 
-            TextView txtBarLine = (TextView) view.findViewById(R.id.txtBarLine);
-            TextView txtBarLineBlank = (TextView) view.findViewById(R.id.txtBarLineBlank);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gwd_len);
+            TextView txtBarLine = view.findViewById(R.id.txtBarLine);
+            TextView txtBarLineBlank = view.findViewById(R.id.txtBarLineBlank);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, barWeight);
             txtBarLine.setLayoutParams(params);
             // The bar and blank weights always add up to 1, so the bar's share of the row width is
-            // gwd_len. For 0.5 the blank also gets 0.5, and for the top row it gets 0.
-            LinearLayout.LayoutParams paramsBlank = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (totalLength - gwd_len));
+            // barWeight. For 0.5 the blank also gets 0.5, and for the top row it gets 0.
+            LinearLayout.LayoutParams paramsBlank = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (totalLength - barWeight));
             txtBarLineBlank.setLayoutParams(paramsBlank);
             // The ball number is stored as an Integer tag for setBarBackground, which casts it
             // back with (int). It must be set before the call below.
             txtBarLine.setTag(cursor.getInt(cursor.getColumnIndex("BALL_NUM")));
 
-            TextView txtNumSeq = (TextView) view.findViewById(R.id.txtNumSeq);
-            TextView txtWinNum = (TextView) view.findViewById(R.id.txtWinNum);
-            TextView txtWinCnt = (TextView) view.findViewById(R.id.txtWinCnt);
+            TextView txtNumSeq = view.findViewById(R.id.txtNumSeq);
+            TextView txtWinNum = view.findViewById(R.id.txtWinNum);
+            TextView txtWinCnt = view.findViewById(R.id.txtWinCnt);
 
             // Rank is shown 1-based from the cursor position.
             txtNumSeq.setText("" + (cursor.getPosition() + 1));
@@ -123,7 +123,7 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
             setBallBackground(txtWinNum);
             setBarBackground(txtBarLine);
 
-            LinearLayout layBack = (LinearLayout) view.findViewById(R.id.layBack);
+            LinearLayout layBack = view.findViewById(R.id.layBack);
             // rangeFrom and rangeTo are 0-based spinner positions, compared with the 0-based
             // cursor position. Saved values 0 and 9 highlight the first ten rows, which show as
             // ranks 1~10.
@@ -164,10 +164,9 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
 
         setContentView(R.layout.ltpr_rulenumnotshow);
 
-        setSupportActionBar( (Toolbar) findViewById(R.id.toolbar) );
-        ActionBar actionBar;
-        actionBar = getSupportActionBar();
-        ((ActionBar) actionBar).setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar( findViewById(R.id.toolbar) );
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         loadNativeAd();
@@ -240,18 +239,18 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
         int cntto = prefs.getInt("RuleNumNotShowCntto", 9);
         int seqfr = prefs.getInt("RuleNumNotShowSeqfr", 1);
         int seqto = prefs.getInt("RuleNumNotShowSeqto", 0);
-        String LtRound = dbHelper.getLatestWinningRecord();
+        String latestRecord = dbHelper.getLatestWinningRecord();
         lastRound = 0;
         // The round number is the text before the first 'm', so a value "1100m..." gives 1100.
         // Without an 'm', lastRound stays 0, and the preset periods then fill the fields from 0.
-        if (LtRound.contains("m")) {
-            String[] LotRound = LtRound.split("[m]+");
-            lastRound = Integer.parseInt(LotRound[0]);
+        if (latestRecord.contains("m")) {
+            String[] roundParts = latestRecord.split("[m]+");
+            lastRound = Integer.parseInt(roundParts[0]);
             // seqto is 0 when nothing is saved, and also after any query with a preset period,
             // since runQuery then stores 0. In both cases the end round falls back to the latest
             // round.
             if (seqto == 0) {
-                seqto = Integer.parseInt(LotRound[0]);
+                seqto = Integer.parseInt(roundParts[0]);
             }
         }
 
@@ -289,24 +288,24 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
                     edtGrpSeqFr.setTextColor(Color.parseColor("#BDBDBD"));
                     edtGrpSeqTo.setTextColor(Color.parseColor("#BDBDBD"));
                     edtGrpSeqTo.setText(String.valueOf(lastRound));
-                    String ROUND = "0";
+                    String startRound = "0";
                     if(position == 0) {
                         //전체
-                        ROUND = "1";
+                        startRound = "1";
                     } else if(position == 1) {
                         //3주
-                        ROUND = String.valueOf(lastRound - 2);
+                        startRound = String.valueOf(lastRound - 2);
                     } else if(position == 2) {
                         //5주
-                        ROUND = String.valueOf(lastRound - 4);
+                        startRound = String.valueOf(lastRound - 4);
                     } else if(position == 3) {
                         //10주
-                        ROUND = String.valueOf(lastRound - 9);
+                        startRound = String.valueOf(lastRound - 9);
                     } else if(position == 4) {
                         //15주
-                        ROUND = String.valueOf(lastRound - 14);
+                        startRound = String.valueOf(lastRound - 14);
                     }
-                    edtGrpSeqFr.setText(ROUND);
+                    edtGrpSeqFr.setText(startRound);
                 }
             }
             @Override
@@ -573,7 +572,7 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
                 boolean isDestroyed = false;
                 // isDestroyed exists only from API 17. On older versions only isFinishing and
                 // isChangingConfigurations are checked.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     isDestroyed = isDestroyed();
                 }
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
@@ -647,9 +646,9 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-            String addText = nativeAd.getBody();
-            addText = addText.replaceAll(".(?!$)", "$0\u200B");
-            ((TextView) adView.getBodyView()).setText(addText);
+            String bodyText = nativeAd.getBody();
+            bodyText = bodyText.replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(bodyText);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
 
@@ -690,21 +689,21 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
         Spinner spnGrpCntTo = (Spinner) findViewById(R.id.spnGrpCntTo);
         int selTo = spnGrpCntTo.getSelectedItemPosition() + 1;
 
-        String position = String.valueOf(selFr);
+        String selectedBall = String.valueOf(selFr);
         if (sel != 1)
-            position = String.valueOf(selTo);
+            selectedBall = String.valueOf(selTo);
 
         int mark_id;
         Button ballButton;
         LayoutInflater factory = LayoutInflater.from(this);
-        final View dialogView = factory.inflate(R.layout.gnwd_ball_dialog45, (ViewGroup) findViewById(R.id.layout_root));
+        final View dialogView = factory.inflate(R.layout.gnwd_ball_dialog45, findViewById(R.id.layout_root));
 
         // The dialog layout must define btnMark1 to btnMark45. Tag 1 marks the selected ball, and
         // each click resets every ball to 0 first, so at most one ball holds tag 1.
         for (int i = 1; i <= 45; i++) {
             mark_id = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
             ballButton = (Button) dialogView.findViewById(mark_id);
-            if (position.equals(String.valueOf(i))) {
+            if (selectedBall.equals(String.valueOf(i))) {
                 ballButton.setTag(1);
                 ballButton.setTextColor(Color.parseColor("#FFFFFF"));
                 ballButton.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -769,7 +768,7 @@ public class LtprRuleNumNotShow extends AppCompatActivity {
         });
         alert.setNegativeButton("취소", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int id) {
             }
         });
         Dialog dialog = alert.create();

@@ -80,13 +80,13 @@ public class LtprRuleNumber extends AppCompatActivity {
             // The bar weight is this ball's count over totalCount, the largest count in the
             // result, so the top ball fills the row. For example, CNT 12 with totalCount 15 gives
             // a bar weight of 0.8 and a blank weight of 0.2.
-            float cnt = ((float) cursor.getInt(cursor.getColumnIndex("CNT")) / (float) totalCount);
+            float barWeight = ((float) cursor.getInt(cursor.getColumnIndex("CNT")) / (float) totalCount);
             final TextView txtBarLine = view.findViewById(R.id.txtBarLine);
             final TextView txtBarBlank = view.findViewById(R.id.txtBarLineBlank);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, cnt);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1 - cnt);
-            txtBarLine.setLayoutParams(params1);
-            txtBarBlank.setLayoutParams(params2);
+            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, barWeight);
+            LinearLayout.LayoutParams blankParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1 - barWeight);
+            txtBarLine.setLayoutParams(barParams);
+            txtBarBlank.setLayoutParams(blankParams);
             // The tag must be set before setBarBackground below, which reads it back as an Integer
             // to choose the bar colour.
             txtBarLine.setTag(cursor.getInt(cursor.getColumnIndex("BALL_NUM")));
@@ -138,7 +138,7 @@ public class LtprRuleNumber extends AppCompatActivity {
         btnQuery.setEnabled(false);
         int period = ((Spinner) findViewById(R.id.spnGrpPeriod)).getSelectedItemPosition();
         int ordrby = ((Spinner) findViewById(R.id.spnGrpSort)).getSelectedItemPosition();
-        int linkfl = ((Spinner) findViewById(R.id.spnGrpBonus)).getSelectedItemPosition();
+        int bonus = ((Spinner) findViewById(R.id.spnGrpBonus)).getSelectedItemPosition();
         int cntfr = ((Spinner) findViewById(R.id.spnGrpCntFr)).getSelectedItemPosition();
         int cntto = ((Spinner) findViewById(R.id.spnGrpCntTo)).getSelectedItemPosition();
         int seqfr = 0, seqto = 0;
@@ -175,10 +175,10 @@ public class LtprRuleNumber extends AppCompatActivity {
         rankTo = cntto;
         // Settings are saved before the query runs, so they are restored on the next open even if
         // the query fails. commit writes them synchronously.
-        SharedPreferences.Editor ed = getSharedPreferences("myPref", 0).edit();
+        SharedPreferences.Editor ed = getSharedPreferences("myPref", MODE_PRIVATE).edit();
         ed.putInt("RuleNumberPeriod", period);
         ed.putInt("RuleNumberSort", ordrby);
-        ed.putInt("RuleNumberBonus", linkfl);
+        ed.putInt("RuleNumberBonus", bonus);
         ed.putInt("RuleNumberCntfr", cntfr);
         ed.putInt("RuleNumberCntto", cntto);
         ed.putInt("RuleNumberSeqfr", Integer.parseInt("" + seqfr));
@@ -213,32 +213,32 @@ public class LtprRuleNumber extends AppCompatActivity {
         }
         // Positions are shown 1-based.
         shwTxt += "순위 " + ((cntfr + 1)) + "~" + ((cntto + 1)) + "/";
-        if (linkfl == 0) {
+        if (bonus == 0) {
             shwTxt += "보너스 포함";
-        } else if (linkfl == 1) {
+        } else if (bonus == 1) {
             shwTxt += "보너스 미포함";
         }
-        TextView texts = findViewById(R.id.txtMsg);
-        texts.setText(shwTxt);
+        TextView msgView = findViewById(R.id.txtMsg);
+        msgView.setText(shwTxt);
         // copyText holds only the header. The copy button appends the rows from mCursor.
         copyText = "당첨번호별 통계" + "\n\n";
         copyText += shwTxt + "\n\n";
 
         // totalCount must be set before the adapter is created, because bindView divides by it for
         // every row.
-        totalCount = mDb.getMaxBallFrequency(period, linkfl, seqfr, seqto);
+        totalCount = mDb.getMaxBallFrequency(period, bonus, seqfr, seqto);
 
         // The cursor is kept in a field so the copy button can read the same rows that the list
         // shows.
         if (mCursor != null) mCursor.close();
-        mCursor = mDb.queryBallsByOrder(period, ordrby, linkfl, seqfr, seqto);
+        mCursor = mDb.queryBallsByOrder(period, ordrby, bonus, seqfr, seqto);
         CountResultAdapter cursorAdapter = new CountResultAdapter(this, mCursor);
         final ListView listView = findViewById(android.R.id.list);
         listView.setAdapter(cursorAdapter);
 
-        LinearLayout lnotEnt = findViewById(R.id.layNotEntered);
+        LinearLayout notEnteredLayout = findViewById(R.id.layNotEntered);
         // A notice is shown instead when no winning round has been stored yet.
-        lnotEnt.setVisibility((mDb.getLatestWinningSeq() > 0 ? View.GONE : View.VISIBLE));
+        notEnteredLayout.setVisibility((mDb.getLatestWinningSeq() > 0 ? View.GONE : View.VISIBLE));
         btnQuery.setEnabled(true);
     }
     private void finishActivity() {
@@ -271,8 +271,8 @@ public class LtprRuleNumber extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         // Zero-width spaces between characters let the text wrap at any position.
-        String str = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
-        ((TextView) adView.getHeadlineView()).setText(str);
+        String wrappedText = nativeAd.getHeadline().replaceAll(".(?!$)", "$0\u200B");
+        ((TextView) adView.getHeadlineView()).setText(wrappedText);
         ((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 
 
@@ -288,8 +288,8 @@ public class LtprRuleNumber extends AppCompatActivity {
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-            str = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
-            ((TextView) adView.getBodyView()).setText(str);
+            wrappedText = nativeAd.getBody().replaceAll(".(?!$)", "$0\u200B");
+            ((TextView) adView.getBodyView()).setText(wrappedText);
             ((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
         }
         if (nativeAd.getCallToAction() == null) {
@@ -336,7 +336,7 @@ public class LtprRuleNumber extends AppCompatActivity {
     private void showBallPicker(int mode) {
         String ballNo = (mode == 1 ? ((Spinner) findViewById(R.id.spnGrpCntFr)).getSelectedItemPosition()+1 : ((Spinner) findViewById(R.id.spnGrpCntTo)).getSelectedItemPosition()+1) + "";
         final LayoutInflater inflater = LayoutInflater.from(this);
-        final View dialogView = inflater.inflate(R.layout.gnwd_ball_dialog45, (ViewGroup) findViewById(R.id.layout_root));
+        final View dialogView = inflater.inflate(R.layout.gnwd_ball_dialog45, findViewById(R.id.layout_root));
 
         // The layout must define btnMark1 through btnMark45. Tag 1 marks the selected ball and tag
         // 0 every other ball.
@@ -420,7 +420,7 @@ public class LtprRuleNumber extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nnativeAd) {
+            public void onNativeAdLoaded(NativeAd loadedAd) {
                 // isDestroyed needs API 17. On older versions only isFinishing and
                 // isChangingConfigurations are checked.
                 boolean isDestroyed = false;
@@ -429,7 +429,7 @@ public class LtprRuleNumber extends AppCompatActivity {
                 }
                 // An ad that arrives while the activity is going away is never attached to a view.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    nnativeAd.destroy();
+                    loadedAd.destroy();
                     return;
                 }
 
@@ -437,10 +437,10 @@ public class LtprRuleNumber extends AppCompatActivity {
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                nativeAd = nnativeAd;
+                nativeAd = loadedAd;
                 FrameLayout frameLayout = findViewById(R.id.frameAdsHolder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_show, null);
-                populateNativeAd(nnativeAd, adView);
+                populateNativeAd(loadedAd, adView);
                 // Clearing the frame first keeps at most one ad view in it.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -559,7 +559,7 @@ public class LtprRuleNumber extends AppCompatActivity {
 
         setContentView(R.layout.ltpr_rulenumber);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -571,20 +571,20 @@ public class LtprRuleNumber extends AppCompatActivity {
         mDb = new LottoDatabase(this);
         mDb.open();
 
-        btnQuery = (TextView) findViewById(R.id.btnQuery);
+        btnQuery = findViewById(R.id.btnQuery);
         btnQuery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A new interstitial is requested only when none is held.
                 if (mInterstitialAd == null) { loadInterstitialAd(); }
-                ((LinearLayout) findViewById(R.id.layDummyWordedit)).requestFocus();
+                findViewById(R.id.layDummyWordedit).requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(btnQuery.getWindowToken(), 0);
                 runQuery();
             }
         });
 
-        ImageView btn = findViewById(R.id.btnCopyValue);
-        btn.setOnClickListener(new View.OnClickListener() {
+        ImageView copyButton = findViewById(R.id.btnCopyValue);
+        copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
 
@@ -609,35 +609,35 @@ public class LtprRuleNumber extends AppCompatActivity {
             }
         });
 
-        LinearLayout btn2 = findViewById(R.id.layTableTitle);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout tableTitleLayout = findViewById(R.id.layTableTitle);
+        tableTitleLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                RelativeLayout rl = findViewById(R.id.layMiddle);
-                if (rl.getVisibility() == View.VISIBLE) {
-                    rl.setVisibility(View.GONE);
+                RelativeLayout middleLayout = findViewById(R.id.layMiddle);
+                if (middleLayout.getVisibility() == View.VISIBLE) {
+                    middleLayout.setVisibility(View.GONE);
                 } else {
-                    rl.setVisibility(View.VISIBLE);
+                    middleLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // The defaults are the whole period, frequency descending, ranks 1–10, start round 1, and
         // end round 0 (meaning latest).
-        SharedPreferences prefs = getSharedPreferences("myPref", 0);
+        SharedPreferences prefs = getSharedPreferences("myPref", MODE_PRIVATE);
         int period = prefs.getInt("RuleNumberPeriod", 0);
         int ordrby = prefs.getInt("RuleNumberSort", 1);
-        int linkfl = prefs.getInt("RuleNumberBonus", 0);
+        int bonus = prefs.getInt("RuleNumberBonus", 0);
         int cntfr = prefs.getInt("RuleNumberCntfr", 0);
         int cntto = prefs.getInt("RuleNumberCntto", 9);
         int seqfr = prefs.getInt("RuleNumberSeqfr", 1);
         int seqto = prefs.getInt("RuleNumberSeqto", 0);
 
         latestRound = 0;
-        String lotRec = mDb.getLatestWinningRecord();
+        String latestRecord = mDb.getLatestWinningRecord();
         // latestRound is taken from the text before the first run of 'm' characters, so "1100m..."
         // gives 1100. Without an 'm', latestRound stays 0 and a saved seqto of 0 is kept.
-        if (lotRec.contains("m")) {
-            String[] values = lotRec.split("[m]+");
+        if (latestRecord.contains("m")) {
+            String[] values = latestRecord.split("[m]+");
             latestRound = Integer.parseInt(values[0]);
             // A stored seqto of 0 means "up to the latest round".
             if (seqto == 0) {
@@ -662,36 +662,36 @@ public class LtprRuleNumber extends AppCompatActivity {
                     ((TextView) parent.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
 
-                EditText edt = findViewById(R.id.edtGrpSeqFr);
-                EditText edtt = findViewById(R.id.edtGrpSeqTo);
+                EditText seqFrEdit = findViewById(R.id.edtGrpSeqFr);
+                EditText seqToEdit = findViewById(R.id.edtGrpSeqTo);
                 // Only position 5 lets the user type a round range. The other positions show the
                 // range they imply. With latestRound 1100, position 1 shows 1098~1100 and position
                 // 4 shows 1086~1100. runQuery ignores these shown values and passes 0 for both
                 // bounds.
                 if (position == 5) {
-                    edt.setEnabled(true);   // Enable seqfr
-                    edtt.setEnabled(true);  // Enable seqto
-                    edt.setTextColor(Color.parseColor("#FF787878"));
-                    edtt.setTextColor(Color.parseColor("#FF787878"));
+                    seqFrEdit.setEnabled(true);   // Enable seqfr
+                    seqToEdit.setEnabled(true);  // Enable seqto
+                    seqFrEdit.setTextColor(Color.parseColor("#FF787878"));
+                    seqToEdit.setTextColor(Color.parseColor("#FF787878"));
                 } else {
-                    edt.setEnabled(false);
-                    edtt.setEnabled(false);
-                    edt.setTextColor(Color.parseColor("#BDBDBD"));
-                    edtt.setTextColor(Color.parseColor("#BDBDBD"));
-                    int value = 0;
-                    edtt.setText(latestRound+"");
+                    seqFrEdit.setEnabled(false);
+                    seqToEdit.setEnabled(false);
+                    seqFrEdit.setTextColor(Color.parseColor("#BDBDBD"));
+                    seqToEdit.setTextColor(Color.parseColor("#BDBDBD"));
+                    int startRound = 0;
+                    seqToEdit.setText(latestRound+"");
                     if (position == 0) {
-                        value = 1;
+                        startRound = 1;
                     } else if (position == 1) {
-                        value = latestRound - 2;
+                        startRound = latestRound - 2;
                     } else if (position == 2) {
-                        value = latestRound - 4;
+                        startRound = latestRound - 4;
                     } else if (position == 3) {
-                        value = latestRound - 9;
+                        startRound = latestRound - 9;
                     } else if (position == 4) {
-                        value = latestRound - 14;
+                        startRound = latestRound - 14;
                     }
-                    edt.setText(value+"");
+                    seqFrEdit.setText(startRound+"");
                 }
             }
 
@@ -731,13 +731,13 @@ public class LtprRuleNumber extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        bonusSpinner.setSelection(linkfl);
+        bonusSpinner.setSelection(bonus);
 
         Spinner cntFrSpinner = findViewById(R.id.spnGrpCntFr);
         // Returning true consumes the touch, so the spinner's own dropdown never opens. Ranks are
         // chosen only through the ball picker.
         cntFrSpinner.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Ignore touches within 1.5 s of the last one so the picker opens only once.
                 long elapsedTime = SystemClock.elapsedRealtime() - lastClickTime;
                 if (elapsedTime<1500) {
@@ -765,7 +765,7 @@ public class LtprRuleNumber extends AppCompatActivity {
 
         Spinner cntToSpinner = findViewById(R.id.spnGrpCntTo);
         cntToSpinner.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // lastClickTime is shared with the start-rank spinner, so a touch on either one
                 // within 1.5 s of the last is ignored.
                 long elapsedTime = SystemClock.elapsedRealtime() - lastClickTime;

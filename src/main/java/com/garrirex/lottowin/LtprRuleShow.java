@@ -79,7 +79,7 @@ public class LtprRuleShow extends AppCompatActivity {
     /**
      * Latest round number taken from the latest record; 0 when none is found.
      */
-    private int maxMissing;
+    private int lastDrawNo;
     /**
      * Drawn numbers, each wrapped in '#'.
      */
@@ -129,28 +129,28 @@ public class LtprRuleShow extends AppCompatActivity {
             return;
         }
 
-        // Both indexes stay "0" unless period 5 is chosen, so for periods 0 to 4 the range shown
+        // Both seq values stay "0" unless period 5 is chosen, so for periods 0 to 4 the range shown
         // in the edit fields is display only: the database receives 0 and 0 plus the period code.
         // They must stay parseable digit strings because the preference writes and queries below
         // parse them unconditionally.
-        String startIndex = "0";
-        String endIndex = "0";
+        String seqFrom = "0";
+        String seqTo = "0";
 
         // 기간 직접입력이면 입력한 회차 범위를 확인.
         EditText edtSeqFr = findViewById(R.id.edtGrpSeqFr);
         EditText edtSeqTo = findViewById(R.id.edtGrpSeqTo);
         if (period == 5)
         {
-            startIndex = edtSeqFr.getText().toString().trim();
+            seqFrom = edtSeqFr.getText().toString().trim();
             // Empty, zero or non-digit entries are rejected before parseInt below, so a sign or a
             // letter never reaches it.
-            if (startIndex.isEmpty() || startIndex.equals("") || startIndex.equals("0") || !TextUtils.isDigitsOnly(startIndex)) {
+            if (seqFrom.isEmpty() || seqFrom.equals("") || seqFrom.equals("0") || !TextUtils.isDigitsOnly(seqFrom)) {
                 AppUtils.showBottomToast(getApplicationContext(), "기간이 입력되지 않았거나 옳지 않습니다.\n\n입력한 기간을 확인하세요.");
                 queryButton.setEnabled(true);
                 return;
             }
-            endIndex = edtSeqTo.getText().toString().trim();
-            if (endIndex.isEmpty() || endIndex.equals("") || endIndex.equals("0") || !TextUtils.isDigitsOnly(endIndex)) {
+            seqTo = edtSeqTo.getText().toString().trim();
+            if (seqTo.isEmpty() || seqTo.equals("") || seqTo.equals("0") || !TextUtils.isDigitsOnly(seqTo)) {
                 AppUtils.showBottomToast(getApplicationContext(), "기간이 입력되지 않았거나 옳지 않습니다.\n\n입력한 기간을 확인하세요.");
                 queryButton.setEnabled(true);
                 return;
@@ -170,8 +170,8 @@ public class LtprRuleShow extends AppCompatActivity {
         editor.putInt("RuleShowBonus", bonus);
         editor.putInt("RuleShowCntfr", cntFr);
         editor.putInt("RuleShowCntto", cntTo);
-        editor.putInt("RuleShowSeqfr", Integer.parseInt(startIndex));
-        editor.putInt("RuleShowSeqto", Integer.parseInt(endIndex));
+        editor.putInt("RuleShowSeqfr", Integer.parseInt(seqFrom));
+        editor.putInt("RuleShowSeqto", Integer.parseInt(seqTo));
         editor.commit();
 
 
@@ -185,7 +185,7 @@ public class LtprRuleShow extends AppCompatActivity {
         else if (period == 2) summary = summary + "최근 5주간/";
         else if (period == 3) summary = summary + "최근 10주간/";
         else if (period == 4) summary = summary + "최근 15주간/";
-        else if (period == 5) summary = summary + "기간 " + startIndex + "~" + endIndex + "회/";
+        else if (period == 5) summary = summary + "기간 " + seqFrom + "~" + seqTo + "회/";
 
         if (sort == 0) summary = summary + "번호순/";
         else if (sort == 1) summary = summary + "갯수 상위/";
@@ -204,12 +204,12 @@ public class LtprRuleShow extends AppCompatActivity {
 
         // Loaded before the adapter is attached because bindView reads drawnBalls for every row
         // and the copy button reuses it.
-        drawnBalls = lottoDb.getDrawnBallsString(period, bonus, Integer.parseInt(startIndex), Integer.parseInt(endIndex));
-        maxDrawn = lottoDb.getMaxDrawnCount(section, period, bonus, Integer.parseInt(startIndex), Integer.parseInt(endIndex));
+        drawnBalls = lottoDb.getDrawnBallsString(period, bonus, Integer.parseInt(seqFrom), Integer.parseInt(seqTo));
+        maxDrawn = lottoDb.getMaxDrawnCount(section, period, bonus, Integer.parseInt(seqFrom), Integer.parseInt(seqTo));
 
         // resut cursor를 query 결과에 따라 Populate 하여 업데이트 한다. 그리고 adapter 에 바인딩한다.
         if (resultCursor != null) resultCursor.close();
-        resultCursor = lottoDb.queryDrawnBallCounts(section, period, sort, bonus, Integer.parseInt(startIndex), Integer.parseInt(endIndex));
+        resultCursor = lottoDb.queryDrawnBallCounts(section, period, sort, bonus, Integer.parseInt(seqFrom), Integer.parseInt(seqTo));
         RuleCursorAdapter displayCursorAdapter = new RuleCursorAdapter(this, resultCursor);
         ListView resultListView = findViewById(android.R.id.list);
         resultListView.setAdapter(displayCursorAdapter);
@@ -247,7 +247,7 @@ public class LtprRuleShow extends AppCompatActivity {
 
             // hide all ball views first
             for (int i = 1; i <= 10; i++) {
-                TextView numb = (TextView)v.findViewById(getResources().getIdentifier("num" + String.valueOf(i), "id", getPackageName()));
+                TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(i), "id", getPackageName()));
                 numb.setVisibility(View.GONE);
             }
 
@@ -267,7 +267,7 @@ public class LtprRuleShow extends AppCompatActivity {
                         // cannot match inside "#11#". The string from getDrawnBallsString must
                         // delimit every number this way or rows will show wrong balls.
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -284,7 +284,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 6; num <= 10; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -299,7 +299,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 11; num <= 15; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -314,7 +314,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 16; num <= 20; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -329,7 +329,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 21; num <= 25; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -344,7 +344,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 26; num <= 30; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -359,7 +359,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 31; num <= 35; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -374,7 +374,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 36; num <= 40; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -389,7 +389,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 41; num <= 45; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -410,7 +410,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 1; num <= 10; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -425,7 +425,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 11; num <= 20; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -440,7 +440,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 21; num <= 30; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -455,7 +455,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 31; num <= 40; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -470,7 +470,7 @@ public class LtprRuleShow extends AppCompatActivity {
                     for (int num = 41; num <= 45; num++) {
                         String checkItem = "#" + String.valueOf(num) + "#";
                         if (drawnBalls.contains(checkItem)) {
-                            TextView numb = (TextView) v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
+                            TextView numb = v.findViewById(getResources().getIdentifier("num" + String.valueOf(boxNumber), "id", getPackageName()));
                             numb.setText(String.valueOf(num));
                             numb.setVisibility(View.VISIBLE);
                             setBallBackground(numb);
@@ -519,7 +519,7 @@ public class LtprRuleShow extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd ad) {
                 boolean isDestroyed = false;
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     isDestroyed = isDestroyed();
                 }
                 // An ad that arrives after the activity is finishing, destroyed or being recreated
@@ -547,8 +547,8 @@ public class LtprRuleShow extends AppCompatActivity {
 
         });
 
-        VideoOptions vo = new VideoOptions.Builder().setStartMuted(true).build();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(vo).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
         // Load failures are ignored; the holder keeps whatever it showed before.
@@ -619,14 +619,14 @@ public class LtprRuleShow extends AppCompatActivity {
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        MediaContent vc = nativeAd.getMediaContent();
+        MediaContent adMedia = nativeAd.getMediaContent();
         // Media shown and icon hidden are the defaults; the block below swaps them only when all
         // three conditions hold.
         mediaView.setVisibility(View.VISIBLE);
         adView.getIconView().setVisibility(View.GONE);
 
         // show the icon instead of a narrow media view
-        if (vc.hasVideoContent() && (nativeAd.getIcon() != null) && (vc.getAspectRatio() < 0.8)) {
+        if (adMedia.hasVideoContent() && (nativeAd.getIcon() != null) && (adMedia.getAspectRatio() < 0.8)) {
             mediaView.setVisibility(View.GONE);
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
@@ -650,18 +650,17 @@ public class LtprRuleShow extends AppCompatActivity {
      * 1-10, 11-20, 21-30, 31-40 and 41-45 each get their own background; any other number gets the
      * sixth one.
      */
-    private void setBallBackground(TextView num_number) {
-        String ball_num = num_number.getText().toString();
-        int ballnum = Integer.parseInt(ball_num);
+    private void setBallBackground(TextView ballView) {
+        int number = Integer.parseInt(ballView.getText().toString());
         int backRes;
-        if (ballnum >= 1 && ballnum <= 10) backRes = R.drawable.rect2_button_lottoball1;
-        else if (ballnum >= 11 && ballnum <= 20) backRes = R.drawable.rect2_button_lottoball2;
-        else if (ballnum >= 21 && ballnum <= 30) backRes = R.drawable.rect2_button_lottoball3;
-        else if (ballnum >= 31 && ballnum <= 40) backRes = R.drawable.rect2_button_lottoball4;
-        else if (ballnum >= 41 && ballnum <= 45) backRes = R.drawable.rect2_button_lottoball5;
+        if (number >= 1 && number <= 10) backRes = R.drawable.rect2_button_lottoball1;
+        else if (number >= 11 && number <= 20) backRes = R.drawable.rect2_button_lottoball2;
+        else if (number >= 21 && number <= 30) backRes = R.drawable.rect2_button_lottoball3;
+        else if (number >= 31 && number <= 40) backRes = R.drawable.rect2_button_lottoball4;
+        else if (number >= 41 && number <= 45) backRes = R.drawable.rect2_button_lottoball5;
         else backRes = R.drawable.rect2_button_lottoball6;
 
-        num_number.setBackgroundResource(backRes);
+        ballView.setBackgroundResource(backRes);
     }
 
 
@@ -683,18 +682,18 @@ public class LtprRuleShow extends AppCompatActivity {
 
     // 순위 콤보박스를 마크 형식으로 선택할 수 있는 다이얼로그
     private void showRankPicker(int whichWay) {
-        Spinner edtCnt;
-        if (whichWay == 1) edtCnt = (Spinner) findViewById(R.id.spnGrpCntFr);
-        else edtCnt = (Spinner) findViewById(R.id.spnGrpCntTo);
+        Spinner rankSpinner;
+        if (whichWay == 1) rankSpinner = findViewById(R.id.spnGrpCntFr);
+        else rankSpinner = findViewById(R.id.spnGrpCntTo);
         // Spinner positions are 0-based and buttons are numbered from 1, so position 0 marks
         // btnMark1.
-        String currentCnt = String.valueOf(edtCnt.getSelectedItemPosition() + 1);
+        String currentCnt = String.valueOf(rankSpinner.getSelectedItemPosition() + 1);
 
         // mark current value
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.gnwd_ball_dialog9, (ViewGroup) findViewById(R.id.layout_root));
         for (int i = 1; i <= 9; i++) {
-            int did = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-            Button btnM = (Button) dialogView.findViewById(did);
+            int markId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
+            Button btnM = dialogView.findViewById(markId);
             int backRes;
             if (currentCnt.equals(String.valueOf(i))) {
                 // Every button gets an Integer tag of 0 or 1 here, because the save handler
@@ -718,12 +717,12 @@ public class LtprRuleShow extends AppCompatActivity {
                     // Unmarks all nine buttons before marking the clicked one, so at most one
                     // button carries tag 1 when the dialog is saved.
                     for (int i = 1; i <= 9; i++) {
-                        int did = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-                        Button b = (Button) dialogView.findViewById(did);
-                        b.setTag(0); // unmark
-                        b.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
-                        b.setTextColor(Color.parseColor("#000000"));
-                        b.invalidate();
+                        int markId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
+                        Button markButton = dialogView.findViewById(markId);
+                        markButton.setTag(0); // unmark
+                        markButton.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
+                        markButton.setTextColor(Color.parseColor("#000000"));
+                        markButton.invalidate();
                     }
                     view.setTag(1);
                     Button clickedBtn = (Button) view;
@@ -745,25 +744,25 @@ public class LtprRuleShow extends AppCompatActivity {
                 // position was 9 or more, no button was marked initially; saving without a click
                 // then leaves the spinner unchanged.
                 for (int i = 1; i <= 9; i++) {
-                    int did = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-                    Button btnM = (Button) dialogView.findViewById(did);
+                    int markId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
+                    Button btnM = dialogView.findViewById(markId);
                     if ((int) (btnM.getTag()) == 1) {
                         if (whichWay == 1) {
-                            Spinner edtCnt = (Spinner) findViewById(R.id.spnGrpCntFr);
+                            Spinner rankSpinner = findViewById(R.id.spnGrpCntFr);
                             try {
                                 // If setting the position fails, the start spinner falls back to
                                 // position 0 (rank 1). The end spinner falls back to position 4
                                 // (rank 5).
-                                edtCnt.setSelection(i - 1);
+                                rankSpinner.setSelection(i - 1);
                             } catch (Exception ignored) {
-                                edtCnt.setSelection(0);
+                                rankSpinner.setSelection(0);
                             }
                         } else {
-                            Spinner edtCnt = (Spinner) findViewById(R.id.spnGrpCntTo);
+                            Spinner rankSpinner = findViewById(R.id.spnGrpCntTo);
                             try {
-                                edtCnt.setSelection(i - 1);
+                                rankSpinner.setSelection(i - 1);
                             } catch (Exception ignored) {
-                                edtCnt.setSelection(4);
+                                rankSpinner.setSelection(4);
                             }
                         }
                         // Only the first marked button is applied.
@@ -800,7 +799,7 @@ public class LtprRuleShow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ltpr_ruleshow);
 
-        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -860,10 +859,10 @@ public class LtprRuleShow extends AppCompatActivity {
         );
 
         // 리스트 타이틀부분 클릭시 리스트숨기기 핸들러
-        LinearLayout layTitle = (LinearLayout) findViewById(R.id.layTableTitle);
+        LinearLayout layTitle = findViewById(R.id.layTableTitle);
         layTitle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                RelativeLayout layMiddle = (RelativeLayout) findViewById(R.id.layMiddle);
+                RelativeLayout layMiddle = findViewById(R.id.layMiddle);
                 layMiddle.setVisibility( (layMiddle.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
             }
         });
@@ -884,9 +883,9 @@ public class LtprRuleShow extends AppCompatActivity {
 
         // number before 'm' in the latest record, used to fill the period range
         String patternMax = "[m]+";
-        String drawnType = lottoDb.getLatestWinningRecord();
-        maxMissing = 0;
-        if (drawnType.contains("m")) maxMissing = Integer.parseInt(drawnType.split(patternMax)[0]);
+        String latestRecord = lottoDb.getLatestWinningRecord();
+        lastDrawNo = 0;
+        if (latestRecord.contains("m")) lastDrawNo = Integer.parseInt(latestRecord.split(patternMax)[0]);
 
         // set user inputs
         EditText edtSeqFr = findViewById(R.id.edtGrpSeqFr);
@@ -899,10 +898,10 @@ public class LtprRuleShow extends AppCompatActivity {
 
         RadioGroup sectG = findViewById(R.id.radGrpSect);
         // Restores the section by position, matching how refreshResults stores it.
-        RadioButton rbutt = (RadioButton) sectG.getChildAt(section);
-        rbutt.setChecked(true);
+        RadioButton sectButton = (RadioButton) sectG.getChildAt(section);
+        sectButton.setChecked(true);
 
-        Spinner spnPeriod = (Spinner) findViewById(R.id.spnGrpPeriod);
+        Spinner spnPeriod = findViewById(R.id.spnGrpPeriod);
         spnPeriod.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
@@ -925,16 +924,16 @@ public class LtprRuleShow extends AppCompatActivity {
                     edtSeqTo.setEnabled(false);
                     edtSeqFr.setTextColor(Color.parseColor("#BDBDBD"));
                     edtSeqTo.setTextColor(Color.parseColor("#BDBDBD"));
-                    // The range ends at maxMissing and the start is chosen so the span is
-                    // inclusive. With maxMissing 1000 the ranges are 998~1000 for 3 weeks,
+                    // The range ends at lastDrawNo and the start is chosen so the span is
+                    // inclusive. With lastDrawNo 1000 the ranges are 998~1000 for 3 weeks,
                     // 996~1000 for 5, 991~1000 for 10 and 986~1000 for 15. When no record held an
-                    // 'm', maxMissing is 0 and the starts go to 0 or below.
-                    edtSeqTo.setText(String.valueOf(maxMissing));
+                    // 'm', lastDrawNo is 0 and the starts go to 0 or below.
+                    edtSeqTo.setText(String.valueOf(lastDrawNo));
                     if (pos == 0) edtSeqFr.setText("1"); // all period
-                    else if (pos == 1) edtSeqFr.setText(String.valueOf(maxMissing - 2));  // 3 weeks
-                    else if (pos == 2) edtSeqFr.setText(String.valueOf(maxMissing - 4));  // 5 weeks
-                    else if (pos == 3) edtSeqFr.setText(String.valueOf(maxMissing - 9));  // 10 weeks
-                    else if (pos == 4) edtSeqFr.setText(String.valueOf(maxMissing - 14));  // 15 weeks
+                    else if (pos == 1) edtSeqFr.setText(String.valueOf(lastDrawNo - 2));  // 3 weeks
+                    else if (pos == 2) edtSeqFr.setText(String.valueOf(lastDrawNo - 4));  // 5 weeks
+                    else if (pos == 3) edtSeqFr.setText(String.valueOf(lastDrawNo - 9));  // 10 weeks
+                    else if (pos == 4) edtSeqFr.setText(String.valueOf(lastDrawNo - 14));  // 15 weeks
                     else edtSeqFr.setText("0");
                 }
             }
@@ -948,7 +947,7 @@ public class LtprRuleShow extends AppCompatActivity {
         // this replaces the restored range numbers written above.
         spnPeriod.setSelection(period);
 
-        Spinner spnSort = (Spinner) findViewById(R.id.spnGrpSort);
+        Spinner spnSort = findViewById(R.id.spnGrpSort);
         spnSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
@@ -965,7 +964,7 @@ public class LtprRuleShow extends AppCompatActivity {
         });
         spnSort.setSelection(sort);
 
-        Spinner spnBonus = (Spinner) findViewById(R.id.spnGrpBonus);
+        Spinner spnBonus = findViewById(R.id.spnGrpBonus);
         spnBonus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
