@@ -61,10 +61,10 @@ public class AppUtils {
 	public static void shareLottoNumbers(Context context){
 		String nl = System.getProperty("line.separator");
 
-		final String strShareNums = "당첨번호 분석하고 후보번호 자동생성. 로또번호 자동, 반자동 생성합니다. 당첨결과 비교 확인 가능." +
+		final String strShareText = "당첨번호 분석하고 후보번호 자동생성. 로또번호 자동, 반자동 생성합니다. 당첨결과 비교 확인 가능." +
 				" #로또번호 Lotto 앱에서 #행운번호 생성하고 로또당첨번호조회 하세요.";
 		String strShareTitle = "로또번호 Lotto 생성기";
-		String strShareBody = strShareNums + nl + nl + strShareTitle + nl + "https://site.example/lottowin";
+		String strShareBody = strShareText + nl + nl + strShareTitle + nl + "https://site.example/lottowin";
 
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
@@ -129,13 +129,13 @@ public class AppUtils {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.gnwd_setting_dialog, null);
 
-		SharedPreferences jPref;
-		RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupNew);
+		SharedPreferences pref;
+		RadioGroup radioGroup = view.findViewById(R.id.radioGroupNew);
 		RadioButton radioButton;
-		jPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
-		int PushNotiEnabled = jPref.getInt("PushEnabledNoti", 1);
+		pref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
+		int pushNotiSetting = pref.getInt("PushEnabledNoti", 1);
 		// Assumes the group's first two children are the buttons, enabled first.
-		if (PushNotiEnabled == 1) radioButton = (RadioButton)radioGroup.getChildAt(0);
+		if (pushNotiSetting == 1) radioButton = (RadioButton)radioGroup.getChildAt(0);
 		else radioButton = (RadioButton)radioGroup.getChildAt(1);
 		radioButton.setChecked(true); // 초기 셋팅
 
@@ -150,11 +150,11 @@ public class AppUtils {
 				SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 				editor = myPref.edit();
 				// Position of the checked button. Index 0 stores 1; any other result stores 2.
-				int clickedId = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
+				int checkedIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
 				String toastMsg;
 				FirebaseMessaging fbMsg = FirebaseMessaging.getInstance();
 
-				if( clickedId == 0 ) {
+				if( checkedIndex == 0 ) {
 					editor.putInt("PushEnabledNoti", 1);
 					toastMsg = "알림이 허용 되었습니다.";
 					fbMsg.subscribeToTopic("lottowinnoti");
@@ -195,8 +195,8 @@ public class AppUtils {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.gnwd_custom_toast, null);
 		// texting
-		ViewGroup toastRoot = (ViewGroup) view.findViewById(R.id.toast_layout_root);
-		TextView textView = (TextView) toastRoot.findViewById(R.id.text);
+		ViewGroup toastRoot = view.findViewById(R.id.toast_layout_root);
+		TextView textView = toastRoot.findViewById(R.id.text);
 		textView.setText(toastMsg);
 
 		Toast toast = new Toast(context);
@@ -210,8 +210,8 @@ public class AppUtils {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.gnwd_custom_toast, null);
 		// texting
-		ViewGroup toastRoot = (ViewGroup) view.findViewById(R.id.toast_layout_root);
-		TextView textView = (TextView) toastRoot.findViewById(R.id.text);
+		ViewGroup toastRoot = view.findViewById(R.id.toast_layout_root);
+		TextView textView = toastRoot.findViewById(R.id.text);
 		textView.setText(toastMsg);
 
 		Toast toast = new Toast(context);

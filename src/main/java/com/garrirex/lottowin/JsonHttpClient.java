@@ -112,11 +112,11 @@ public class JsonHttpClient {
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream));
 
 			responseBuilder = new StringBuilder();
-			String responseString = "";
+			String line = "";
 
-			while ((responseString = bufferedReader.readLine()) != null){
+			while ((line = bufferedReader.readLine()) != null){
 				// readLine drops line breaks, so the lines are joined without separators.
-				responseBuilder.append(responseString);
+				responseBuilder.append(line);
 			}
 
 			connection.disconnect();

@@ -323,18 +323,18 @@ public class LottoDatabase {
      * True only if a row with this _id existed and was removed.
      */
     public boolean deleteNumber(long rowID) {
-        int ret = database.delete("ltprnum", "_id=" + rowID, null);
+        int deletedCount = database.delete("ltprnum", "_id=" + rowID, null);
 
-        return ret > 0 ? true : false;
+        return deletedCount > 0 ? true : false;
     }
 
     /**
      * Returns false on an already empty table, even though the call succeeded.
      */
     public boolean deleteAllNumbers() {
-        int ret = database.delete("ltprnum", null, null);
+        int deletedCount = database.delete("ltprnum", null, null);
 
-        return ret > 0 ? true : false;
+        return deletedCount > 0 ? true : false;
     }
 
     public Cursor getPrizeNumbers() {
@@ -1693,18 +1693,18 @@ public class LottoDatabase {
 	 */
 	public Integer getMaxLotRound() {
 
-		Integer thisQrp = 0;
+		Integer maxQrp = 0;
 
 		String sql = "SELECT MAX(lotqrp) max_seq FROM ltprnum";
 		Cursor cur = database.rawQuery(sql, null);
 		if ((cur == null) || (cur.getCount() <= 0)) {
 		} else {
 			cur.moveToFirst();
-			thisQrp = cur.getInt(cur.getColumnIndexOrThrow("max_seq"));
+			maxQrp = cur.getInt(cur.getColumnIndexOrThrow("max_seq"));
 		}
 		cur.close();
 
-		return thisQrp;
+		return maxQrp;
 	}
 
 	/**

@@ -91,9 +91,9 @@ public class LtprWeb extends AppCompatActivity {
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 		// Zero-width spaces let the text wrap between any two characters.
-		String oText = nativeAd.getHeadline();
-		String nText = oText.replaceAll( ".(?!$)", "$0\u200b" );
-		((TextView) adView.getHeadlineView()).setText(nText);
+		String headline = nativeAd.getHeadline();
+		String wrappedHeadline = headline.replaceAll( ".(?!$)", "$0\u200b" );
+		((TextView) adView.getHeadlineView()).setText(wrappedHeadline);
 		((TextView) adView.getHeadlineView()).setEllipsize(TextUtils.TruncateAt.END);
 		adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
@@ -104,9 +104,9 @@ public class LtprWeb extends AppCompatActivity {
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
 			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-			String oTextBD = nativeAd.getBody();
-			String nTextBD = oTextBD.replaceAll( ".(?!$)", "$0\u200b" );
-			((TextView) adView.getBodyView()).setText(nTextBD);
+			String body = nativeAd.getBody();
+			String wrappedBody = body.replaceAll( ".(?!$)", "$0\u200b" );
+			((TextView) adView.getBodyView()).setText(wrappedBody);
 			((TextView) adView.getBodyView()).setEllipsize(TextUtils.TruncateAt.END);
 		}
 
@@ -118,14 +118,14 @@ public class LtprWeb extends AppCompatActivity {
 		}
 
 		// Show the icon instead of a narrow video.
-		MediaContent vc = nativeAd.getMediaContent();
+		MediaContent mediaContent = nativeAd.getMediaContent();
 		// Defaults: media shown, icon hidden. Only the branch below swaps them.
 		mediaView.setVisibility(View.VISIBLE);
 		adView.getIconView().setVisibility(View.GONE);
-		if (vc.hasVideoContent()) {
+		if (mediaContent.hasVideoContent()) {
 			// The icon replaces the media only for video ads that have an icon and a value below
 			// 0.80.
-			if ((nativeAd.getIcon() != null) && (vc.getAspectRatio() < .80)) {
+			if ((nativeAd.getIcon() != null) && (mediaContent.getAspectRatio() < .80)) {
 				mediaView.setVisibility(View.GONE);
 				((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 				adView.getIconView().setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class LtprWeb extends AppCompatActivity {
 				// Show the new ad.
 				LtprWeb.this.nativeAd = nativeAd;
 
-				FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frameAdsHolder);
+				FrameLayout frameLayout = findViewById(R.id.frameAdsHolder);
 				NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_show, null);
 				populateNativeAd(nativeAd, adView);
 				// Cleared first so a second load does not stack ad views.
@@ -195,7 +195,7 @@ public class LtprWeb extends AppCompatActivity {
 		// Load failures are ignored, and the frame keeps whatever it held.
 		AdLoader adLoader = builder.withAdListener(new AdListener() {
 					@Override
-					public void onAdFailedToLoad(LoadAdError errorCode) {
+					public void onAdFailedToLoad(LoadAdError adError) {
 					}
 				}).build();
 
@@ -223,7 +223,7 @@ public class LtprWeb extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ltpr_web);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -231,8 +231,8 @@ public class LtprWeb extends AppCompatActivity {
 
 		loadNativeAd();
 
-		webView = (WebView)findViewById(R.id.webView);
-		progressLayout = (LinearLayout)findViewById(R.id.progrBar);
+		webView = findViewById(R.id.webView);
+		progressLayout = findViewById(R.id.progrBar);
 		webView.setWebChromeClient(new WebChromeClient() {
 			// Every progress update hides the page and shows the progress layout. Only 100 reveals
 			// the page, so at 40 the page is hidden.

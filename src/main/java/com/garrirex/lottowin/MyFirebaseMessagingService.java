@@ -22,18 +22,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// Only messages with a data payload are handled.
 		if( remoteMessage.getData().size() > 0 ) {
 			// Defaults used for any key the payload lacks.
-			String msgTitle = "로또번호", msgText = "새로운 소식이 도착하였습니다.", msgServ = "새로운 소식을 확인 하세요.";
+			String msgTitle = "로또번호", msgText = "새로운 소식이 도착하였습니다.", msgExtra = "새로운 소식을 확인 하세요.";
 			if( remoteMessage.getData().containsKey("title") ) msgTitle = remoteMessage.getData().get("title");
 			if( remoteMessage.getData().containsKey("text") ) msgText = remoteMessage.getData().get("text");
 			// "body" overrides "text" when both are present.
 			if( remoteMessage.getData().containsKey("body") ) msgText = remoteMessage.getData().get("body");
-			if( remoteMessage.getData().containsKey("msg") ) msgServ = remoteMessage.getData().get("msg");
+			if( remoteMessage.getData().containsKey("msg") ) msgExtra = remoteMessage.getData().get("msg");
 
 			String strTopic = remoteMessage.getFrom();
 			// Only this value, compared case-insensitively, shows a notification. Any other value
 			// is dropped.
 			if( strTopic.toLowerCase().equals("/topics/lottowinnoti") ) {
-				showNotification(msgTitle, msgText, msgServ);
+				showNotification(msgTitle, msgText, msgExtra);
 			}
 		}
 
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private void handleNewToken(String token) {
 	}
 
-	private void showNotification(String title, String body, String msgService) {
+	private void showNotification(String title, String body, String msgExtra) {
 		String channelId = getString(R.string.default_notification_channel_id);
 		String channelName = "로또당첨번호";
 
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// instance.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("msg", msgService);
+		intent.putExtra("msg", msgExtra);
 
 		// A fixed request code with FLAG_UPDATE_CURRENT makes each new notification overwrite the
 		// "msg" extra of the earlier pending intent.
@@ -77,8 +77,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// importance.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			int importance = NotificationManager.IMPORTANCE_LOW;
-			NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
-			notificationManager.createNotificationChannel(mChannel);
+			NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+			notificationManager.createNotificationChannel(channel);
 		}
 
 		// A fixed id replaces the shown notification instead of adding another.
